@@ -1,0 +1,9 @@
+package taltemex.cont.octonauts;
+
+/**
+ * Callback run once storage permission is granted.
+ */
+public interface PermissionCheckInterface {
+
+	public void StartApp();
+}
