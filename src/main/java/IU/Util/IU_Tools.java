@@ -1,0 +1,45 @@
+package IU.Util;
+
+import BMA_CO.Util.BmaPageOption;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.File;
+
+public class IU_Tools {
+	private static final IU_Tools instance = new IU_Tools();
+
+	public static IU_Tools getinstance() {
+		return instance;
+	}
+
+	/** Makes the app's content folder. */
+	public void setContansDir(Activity activity) {
+		new File(activity.getFilesDir(), Setting.getInstance().get("contents.dir")).mkdirs();
+	}
+
+	public boolean networkConnect() {
+		ConnectivityManager cm = (ConnectivityManager) BmaPageOption.getinstance().shareActivity
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/** The number in a price text such as "$1.99" or "1,200 won". */
+	public String number(String price) {
+		return price.replaceAll("[^0-9.]", "");
+	}
+
+	public boolean AppleInstallCheck(String packageName) {
+		try {
+			BmaPageOption.getinstance().shareActivity.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package IU.Utill_interface;
+
+public interface ContansbuttonUpdata {
+	void UpdataCountansButton(int index);
+}
