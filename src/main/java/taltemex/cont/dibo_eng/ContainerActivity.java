@@ -129,6 +129,7 @@ public  class ContainerActivity extends AppCompatActivity implements PurchaseLis
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_SHARED);
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_REMOVED);
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+		SDcardInterfilter.addDataScheme("file");
 		registerReceiver(SDcardbroadcast, SDcardInterfilter);
 
 		Display display    = getWindowManager().getDefaultDisplay();

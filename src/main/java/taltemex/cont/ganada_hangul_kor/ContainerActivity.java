@@ -107,6 +107,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements
         SDcardInterfilter.addAction("android.intent.action.MEDIA_SHARED");
         SDcardInterfilter.addAction("android.intent.action.MEDIA_REMOVED");
         SDcardInterfilter.addAction("android.intent.action.MEDIA_MOUNTED");
+        SDcardInterfilter.addDataScheme("file");
         registerReceiver(this.SDcardbroadcast, SDcardInterfilter);
         
         Display display = getWindowManager().getDefaultDisplay();

@@ -168,6 +168,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements Purch
 		SDcardInterfilter.addAction("android.intent.action.MEDIA_SHARED"  );  
 		SDcardInterfilter.addAction("android.intent.action.MEDIA_REMOVED"); 
 		SDcardInterfilter.addAction("android.intent.action.MEDIA_MOUNTED"  );   
+		SDcardInterfilter.addDataScheme("file");
 		/**AndroidBroadCast 등록 */
 		this.registerReceiver(SDcardbroadcast, SDcardInterfilter);   
 		Display display  = getWindowManager().getDefaultDisplay();

@@ -143,6 +143,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements Purch
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_SHARED); // 매체 공유
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_REMOVED); //매체 제거 
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_MOUNTED); //디스크를 다시 장착함
+		SDcardInterfilter.addDataScheme("file");
 		registerReceiver(SDcardbroadcast, SDcardInterfilter);
 		Display display = getWindowManager().getDefaultDisplay(); 
 		GetSizeResolution.getinstance().setDisplay(display);

@@ -150,6 +150,7 @@ public class ContainerActivity extends PermissionCheckAcitivity  implements Purc
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_SHARED);
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_REMOVED);
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+		SDcardInterfilter.addDataScheme("file");
 		ContainerActivity.this.registerReceiver(SDcardbroadcast, SDcardInterfilter); //SD카드 브로드캐스트 끝
 			
 		

@@ -320,6 +320,7 @@ PriceDataCallBack, dialogMessageInterface ,PermissionCheckInterface{
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_SHARED);
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_REMOVED);
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+		SDcardInterfilter.addDataScheme("file");
 		registerReceiver(SDcardbroadcast, SDcardInterfilter);
 		
 		Display display = getWindowManager().getDefaultDisplay();

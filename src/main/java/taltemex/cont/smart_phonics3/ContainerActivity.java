@@ -358,6 +358,7 @@ public class ContainerActivity extends AppCompatActivity implements
         this.SDcardInterfilter.addAction("android.intent.action.MEDIA_SHARED");
         this.SDcardInterfilter.addAction("android.intent.action.MEDIA_REMOVED");
         this.SDcardInterfilter.addAction("android.intent.action.MEDIA_MOUNTED");
+        this.SDcardInterfilter.addDataScheme("file");
         registerReceiver(SDcardbroadcast, SDcardInterfilter);
         // mini UI Display size setting
         Display display = getWindowManager().getDefaultDisplay();

@@ -374,6 +374,7 @@ public class ContainerActivity  extends AppCompatActivity  implements  PurchaseL
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_SHARED);
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_REMOVED);
 		SDcardInterfilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+		SDcardInterfilter.addDataScheme("file");
 		registerReceiver(SDcardbroadcast,SDcardInterfilter);
 		Display display = getWindowManager().getDefaultDisplay();
 		GetSizeResolution.getinstance().setDisplay(display);
