@@ -83,6 +83,25 @@ public final class AppRun {
 		BmaPageOption.getinstance().shareSplash = null;
 	}
 
+	/** The menu item showing image on the page, to activate as a tap would. */
+	public static CCMenuItemSprite item(String image) {
+		return find(CCDirector.sharedDirector().getRunningScene(), image);
+	}
+
+	private static CCMenuItemSprite find(CCNode node, String image) {
+		for (CCNode c : node.getChildren()) {
+			if (c instanceof CCMenuItemSprite && ((CCMenuItemSprite) c).normalImage != null
+					&& image.equals(((CCMenuItemSprite) c).normalImage.image)) {
+				return (CCMenuItemSprite) c;
+			}
+			CCMenuItemSprite found = find(c, image);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public static String describe() {
 		StringBuilder b = new StringBuilder();
 		if (BmaManager.frame != null) {

@@ -87,12 +87,15 @@ public class BmaManager extends View {
 	/** Shows the main page of currentMainIndex. */
 	public void LoadMainView() {
 		CONTAINER_LOAD_TYPE = "MAIN";
+		leavePage();
+		nDownloadlistener = null;
 		showPage(new Main(currentMainIndex));
 	}
 
 	/** Shows the scene of currentSceneIndex. */
 	public void LoadContainerView(String type) {
 		CONTAINER_LOAD_TYPE = type;
+		leavePage();
 		showPage(new SingleScene(currentSceneIndex));
 	}
 
@@ -104,8 +107,14 @@ public class BmaManager extends View {
 		}
 	}
 
+	/** A scene being left stops its downloads and drops its buttons. */
+	private void leavePage() {
+		if (currentPage instanceof SingleScene) {
+			((SingleScene) currentPage).clean();
+		}
+	}
+
 	private void showPage(Page page) {
-		nDownloadlistener = null;
 		currentPage = page;
 		CCDirector.sharedDirector().runWithScene(page);
 		ContainerActivity activity = BmaPageOption.getinstance().shareActivity;

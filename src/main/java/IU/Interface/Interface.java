@@ -5,7 +5,7 @@ import org.cocos2d.layers.CCLayer;
 /** A layer of buttons: its menu, and the object whose methods the buttons call. */
 public class Interface extends CCLayer {
 	public MiniMenu menu;
-	public Object callFunction = this;
+	public Object callFunction = CallFunction.instance;
 
 	public Object getCallFunction() {
 		return callFunction;

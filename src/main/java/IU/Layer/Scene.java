@@ -282,7 +282,7 @@ public class Scene extends Page implements ContansbuttonUpdata, senserPosition {
 				while (ibi.hasNext()) {
 
 					BundleButtonInfo temp = (BundleButtonInfo) ibi.next();
-					if (ibi != null) 
+					if (temp != null) 
 						temp.setTouchEnable();
 				}
 			}
@@ -314,7 +314,7 @@ public class Scene extends Page implements ContansbuttonUpdata, senserPosition {
 				while (ibi.hasNext()) {
 
 					BundleButtonInfo temp = (BundleButtonInfo) ibi.next();
-					if (ibi != null) 
+					if (temp != null) 
 						temp.setTouchDisable();
 				}
 			}

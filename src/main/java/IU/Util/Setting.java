@@ -1,5 +1,6 @@
 package IU.Util;
 
+import BMA_CO.Manager.BmaManager;
 import BMA_CO.Util.BmaPageOption;
 
 import IU.Layer.Scene;
@@ -135,6 +136,9 @@ public class Setting {
 
 	/** Starts the moving background and the parallax of a scene that has one. */
 	public void seasonAction(Scene scene) {
+		if (!get("scene." + BmaManager.currentSceneIndex + ".move").isEmpty()) {
+			scene.startMoveBackground();
+		}
 	}
 
 	public String getPopupBtnImagePath(String name) {

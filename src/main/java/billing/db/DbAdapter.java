@@ -130,6 +130,19 @@ public class DbAdapter {
 		}
 	}
 
+	/** Every bundle in the data file's order. */
+	public List<ContentValues> GetBundle_list() {
+		List<ContentValues> list = new ArrayList<ContentValues>();
+		try (Cursor c = db.rawQuery("SELECT * FROM bundle ORDER BY rowid", null)) {
+			while (c.moveToNext()) {
+				ContentValues v = new ContentValues();
+				DatabaseUtils.cursorRowToContentValues(c, v);
+				list.add(v);
+			}
+		}
+		return list;
+	}
+
 	/** True while the part is for sale, that is not yet bought. */
 	public boolean GetPackage_state(int part) {
 		return DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM package WHERE idx = ? AND state = 1",

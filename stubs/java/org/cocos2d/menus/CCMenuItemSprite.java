@@ -3,6 +3,7 @@ package org.cocos2d.menus;
 
 import java.lang.reflect.Method;
 
+import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 
@@ -36,8 +37,10 @@ public class CCMenuItemSprite extends CCNode {
         return enabled;
     }
 
+    /** A tap: ignored while the item is hidden or disabled, or its menu takes no touches. */
     public void activate() {
-        if (!enabled || target == null || selector == null) {
+        boolean menuTouchable = !(getParent() instanceof CCLayer) || ((CCLayer) getParent()).isTouchEnabled();
+        if (!enabled || !getVisible() || !menuTouchable || target == null || selector == null) {
             return;
         }
         try {
