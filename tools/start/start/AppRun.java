@@ -42,6 +42,11 @@ public final class AppRun {
 
 	/** Starts the app as the launcher would, with the storage permission given or not. */
 	public static ActivityController<? extends Activity> launch(boolean permission) throws ClassNotFoundException {
+		return launch(permission, null);
+	}
+
+	/** Starts the app with the given intent, as another activity of the app would. */
+	public static ActivityController<? extends Activity> launch(boolean permission, android.content.Intent intent) throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
 		if (permission) {
 			shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -49,7 +54,7 @@ public final class AppRun {
 			shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		return Robolectric.buildActivity(container()).setup();
+		return Robolectric.buildActivity(container(), intent).setup();
 	}
 
 	/** Runs the main looper until the condition holds, while the app's worker threads go on. */

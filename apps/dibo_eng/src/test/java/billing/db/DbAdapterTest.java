@@ -42,8 +42,8 @@ public class DbAdapterTest {
 		db.setDilogMessage(progress::add);
 		db.setDB();
 		assertFalse(db.is_Null());
-		assertEquals("1 / 6", progress.get(0));
-		assertEquals("6 / 6", progress.get(5));
+		assertEquals("1 / 7", progress.get(0));
+		assertEquals("7 / 7", progress.get(6));
 		assertFalse(db.DB_insertCount_Check());
 		assertTrue(db.GetPackage_state(2));
 		assertFalse(db.GetPackage_state(1));
@@ -55,8 +55,8 @@ public class DbAdapterTest {
 		db.setDB();
 		db.close();
 		try (SQLiteDatabase f = file()) {
-			f.execSQL("DELETE FROM bundle WHERE id = 'b3'");
-			f.execSQL("UPDATE bundle SET buy = 1 WHERE id = 'b2'");
+			f.execSQL("DELETE FROM bundle WHERE id = 'b4'");
+			f.execSQL("UPDATE bundle SET buy = 1 WHERE id = 'b3'");
 		}
 
 		db.SettingDB(activity);
@@ -64,11 +64,11 @@ public class DbAdapterTest {
 		assertTrue(db.DB_insertCount_Check());
 		db.UPDATA();
 		assertFalse(db.DB_insertCount_Check());
-		assertTrue(db.GetBundle_buy_check("dibo_eng.b2"));
+		assertTrue(db.GetBundle_buy_check("dibo_eng.b3"));
 		assertEquals(1, db.Get_Buy_season_count("season1"));
 		db.close();
 		try (SQLiteDatabase f = file()) {
-			assertEquals(4, DatabaseUtils.queryNumEntries(f, "bundle"));
+			assertEquals(5, DatabaseUtils.queryNumEntries(f, "bundle"));
 		}
 	}
 

@@ -66,7 +66,7 @@ public class ContainerActivityTest {
 		app = AppRun.launch(true);
 		assertTrue(AppRun.settle(AppRun::started));
 
-		assertEquals("6 / 6", loading().getTv().getText().toString());
+		assertEquals("7 / 7", loading().getTv().getText().toString());
 		assertFalse(loading().isShowing());
 		assertTrue(activity().getDatabasePath("taltemex.cont.magic_word.db").exists());
 		assertNull(activity().LoadingDialog);

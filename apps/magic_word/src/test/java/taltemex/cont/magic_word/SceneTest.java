@@ -50,7 +50,7 @@ public class SceneTest {
 	@Before
 	public void start() throws Exception {
 		served = Files.createTempDirectory("served").toFile();
-		for (String f : new String[] { "b0.zip", "b1.zip" }) {
+		for (String f : new String[] { "b0.zip", "b1.zip", "b2.zip" }) {
 			Files.write(new File(served, f).toPath(), new byte[20000]);
 		}
 		server = new FileServer(served, 8765);
@@ -104,7 +104,7 @@ public class SceneTest {
 	public void aTabShowsItsBundlesUnlessDeletingOrDownloading() {
 		tap("main/part1");
 		tap("scene/tab1");
-		assertNotNull(AppRun.item("bundle/b2_lock"));
+		assertNotNull(AppRun.item("bundle/b4_lock"));
 		assertNotNull(AppRun.item("bundle/b3_lock"));
 		assertNull(AppRun.item("bundle/b0_down"));
 
@@ -210,7 +210,7 @@ public class SceneTest {
 
 		scene().setTouchEnable();
 		tap("scene/tab1");
-		assertNotNull(AppRun.item("bundle/b2_lock"));
+		assertNotNull(AppRun.item("bundle/b4_lock"));
 	}
 
 	@Test

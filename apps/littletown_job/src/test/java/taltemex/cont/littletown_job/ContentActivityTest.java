@@ -1,0 +1,64 @@
+package taltemex.cont.littletown_job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import BMA_CO.Manager.BmaManager;
+
+import IU.Util.Setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import start.AppRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentActivityTest {
+	private ActivityController<? extends Activity> app;
+
+	@After
+	public void end() {
+		AppRun.end(app);
+	}
+
+	private Intent open(String bundle) throws Exception {
+		AppRun.item(bundle).activate();
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(app.get()).getNextStartedActivity();
+	}
+
+	@Test
+	public void downloadedContentOpensInItsActivityAndComesBack() throws Exception {
+		app = AppRun.launch(true);
+		AppRun.settle(AppRun::started);
+		new File(Setting.contentsPath).mkdirs();
+		Files.write(new File(Setting.contentsPath, "b1.zip").toPath(), new byte[1]);
+		Files.write(new File(Setting.contentsPath, "b2.zip").toPath(), new byte[1]);
+		AppRun.item("main/part1").activate();
+
+		Intent intent = open("bundle/b1");
+		BMA_II content = Robolectric.buildActivity(BMA_II.class, intent).setup().get();
+		assertEquals(new File(Setting.contentsPath, "b1.zip").getPath(), content.ContentePath);
+		content.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("MAIN", BmaManager.CONTAINER_LOAD_TYPE);
+		assertFalse(Setting.getInstance().is_push_SceneButton);
+
+		bma player = Robolectric.buildActivity(bma.class, open("bundle/b2")).setup().get();
+		player.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("INTERATION", shadowOf(player).getNextStartedActivity().getStringExtra("INTERATION"));
+	}
+}
