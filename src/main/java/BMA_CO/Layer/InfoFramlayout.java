@@ -1,11 +1,37 @@
 package BMA_CO.Layer;
 
-import android.content.Context;
-import android.widget.FrameLayout;
+import BMA_CO.Util.BmaPageOption;
 
-/** The info menu overlay. */
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import taltemex.cont.dibo_eng.ContainerActivity;
+import taltemex.cont.dibo_eng.R;
+
+/** The info menu overlay: the app's name and a close button. */
 public class InfoFramlayout extends FrameLayout {
+	public final Button close;
+
 	public InfoFramlayout(Context context) {
 		super(context);
+		setBackgroundColor(Color.argb(220, 0, 0, 0));
+		setClickable(true);
+		TextView title = new TextView(context);
+		title.setText(R.string.app_name);
+		title.setTextColor(Color.WHITE);
+		addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		close = new Button(context);
+		close.setText("X");
+		close.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				BmaPageOption.getinstance().shareActivity.mainHandler.sendEmptyMessage(ContainerActivity.SELET_REMOVE_INFOMENU);
+			}
+		});
+		addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 	}
 }

@@ -60,6 +60,12 @@ public class BmaManager extends View {
 	private BmaManager(Activity activity) {
 		super(activity);
 		CCDirector.sharedDirector().setActivity(activity);
+		// Once the engine draws again after a pause, the splashes the pause put up go away.
+		CCDirector.sharedDirector().setOnResume(new Runnable() {
+			public void run() {
+				BmaPageOption.getinstance().shareActivity.mainHandler.sendEmptyMessage(ContainerActivity.SELET_PAUSE_SPLASH);
+			}
+		});
 	}
 
 	public static BmaManager getInstance() {

@@ -12,6 +12,7 @@ public class CCDirector {
     private CCNode runningScene;
     private CGSize winSize = CGSize.make(1280, 752);
     private boolean paused;
+    private Runnable onResume;
 
     public static synchronized CCDirector sharedDirector() {
         if (shared == null) {
@@ -51,7 +52,15 @@ public class CCDirector {
         paused = true;
     }
 
+    /** The surface's own work when drawing starts again after a pause. */
+    public void setOnResume(Runnable onResume) {
+        this.onResume = onResume;
+    }
+
     public void resume() {
+        if (paused && onResume != null) {
+            onResume.run();
+        }
         paused = false;
     }
 
@@ -65,5 +74,6 @@ public class CCDirector {
         }
         runningScene = null;
         activity = null;
+        onResume = null;
     }
 }
