@@ -1,6 +1,9 @@
 package BMA_CO.Layer;
 
+import BMA_CO.Manager.BmaManager;
 import BMA_CO.Util.BmaPageOption;
+
+import IU.Interface.Popup;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,9 +16,10 @@ import android.widget.TextView;
 import taltemex.cont.dibo_eng.ContainerActivity;
 import taltemex.cont.dibo_eng.R;
 
-/** The info menu overlay: the app's name and a close button. */
+/** The info menu overlay: the app's name, restoring purchases, and a close button. */
 public class InfoFramlayout extends FrameLayout {
 	public final Button close;
+	public final Button restore;
 
 	public InfoFramlayout(Context context) {
 		super(context);
@@ -33,5 +37,13 @@ public class InfoFramlayout extends FrameLayout {
 			}
 		});
 		addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
+		restore = new Button(context);
+		restore.setText(R.string.restore_title);
+		restore.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				new Popup(BmaManager.getInstance().currentPage).createRestorePopup();
+			}
+		});
+		addView(restore, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 	}
 }

@@ -504,13 +504,13 @@ public class Popup extends Interface implements PurchaseListener,
 				part_SP_label.setVisible(false);
 
 				if (Setting.getInstance().PopupScope.length != 0
-						&& Setting.getInstance().PopupScope.length >= partBuyBtnIndex) {
+						&& Setting.getInstance().PopupScope.length > partBuyBtnIndex) {
 					partScope_1 = BMAImgClass.ImgLoad(Setting.getInstance().buyPopupDirPath + Setting.getInstance().PopupScope[partBuyBtnIndex]);
 
 				}
 
 				if (Setting.getInstance().PopupBundlerCount.length != 0
-						&& Setting.getInstance().PopupBundlerCount.length >= BmaManager.currentPartIndex)
+						&& Setting.getInstance().PopupBundlerCount.length > BmaManager.currentPageIndex)
 					bundlrCount = BMAImgClass.ImgLoad(Setting.getInstance().buyPopupDirPath + Setting.getInstance().PopupBundlerCount[BmaManager.currentPageIndex]);
 
 				if (Setting.getInstance().partTitle.length != 0
@@ -620,17 +620,17 @@ public class Popup extends Interface implements PurchaseListener,
 					Season_TotalP.addChild(SeasonLineLabel);
 
 					if (Setting.getInstance().PopupSeasonPrice.length != 0
-							&& Setting.getInstance().PopupSeasonPrice.length >= BmaManager.currentSceneIndex)
+							&& Setting.getInstance().PopupSeasonPrice.length > BmaManager.currentSceneIndex)
 						seasonprice = BMAImgClass.ImgLoad(Setting.getInstance().buyPopupDirPath
 								+ Setting.getInstance().PopupSeasonPrice[BmaManager.currentSceneIndex]);
 
 					if (Setting.getInstance().PopupSeasonScope.length != 0
-							&& Setting.getInstance().PopupSeasonScope.length >= BmaManager.currentSceneIndex)
+							&& Setting.getInstance().PopupSeasonScope.length > BmaManager.currentSceneIndex)
 						seasonScope_1 = BMAImgClass.ImgLoad(Setting.getInstance().buyPopupDirPath
 								+ Setting.getInstance().PopupSeasonScope[BmaManager.currentSceneIndex]);
 
 					if (Setting.getInstance().seasonPupupTitle.length != 0
-							&& Setting.getInstance().seasonPupupTitle.length >= BmaManager.currentSceneIndex)
+							&& Setting.getInstance().seasonPupupTitle.length > BmaManager.currentSceneIndex)
 						seasonTitle = BMAImgClass.ImgLoad(Setting.getInstance().buyPopupDirPath
 								+ Setting.getInstance().seasonPupupTitle[BmaManager.currentSceneIndex]);
 

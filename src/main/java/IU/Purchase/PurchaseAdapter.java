@@ -1,12 +1,20 @@
 package IU.Purchase;
 
+import BMA_CO.Util.BmaPageOption;
+
+import IU.Util.IU_Tools;
 import IU.Utill_interface.PurchaseListener;
 
 import Network_bma.PriceDataCallBack;
+import Network_bma.inapp_sale_info;
 
 import android.app.Activity;
 
-/** The app's side of the store: set-up, prices, purchases and restore. */
+import billing.db.DbAdapter;
+
+import taltemex.cont.dibo_eng.ContainerActivity;
+
+/** The app's side of the store: set-up, prices and sale info, purchases and restore. */
 public class PurchaseAdapter {
 	private static final PurchaseAdapter instance = new PurchaseAdapter();
 	/** The store: 1000 market, 2000 Samsung, 3000 Amazon. */
@@ -36,12 +44,38 @@ public class PurchaseAdapter {
 		this.listener = listener;
 	}
 
-	public void setPrice(PriceDataCallBack callBack) {
+	/** Fetches the sale info from the server; the callback gets it, or null when it can't be had. */
+	public void setPrice(final PriceDataCallBack callBack) {
+		final Activity activity = BmaPageOption.getinstance().shareActivity;
+		new Thread() {
+			public void run() {
+				String text = IU_Tools.getinstance().readServer("sale_info.txt");
+				final inapp_sale_info info = text == null ? null : inapp_sale_info.parse(text);
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						callBack.priceData(info);
+					}
+				});
+			}
+		}.start();
 	}
 
 	public void sendBilling_id(String marketId) {
+		if (inApp.purchase(marketId)) {
+			bought(marketId);
+		}
 	}
 
+	/** Records what the account bought before, then closes the loading dialog. */
 	public void ReStore() {
+		for (String marketId : inApp.restore()) {
+			bought(marketId);
+		}
+		BmaPageOption.getinstance().shareActivity.mainHandler.sendEmptyMessage(ContainerActivity.SELET_LOADINGDIALOG_DISMISS);
+	}
+
+	private void bought(String marketId) {
+		DbAdapter.getInstance().update_Buy(marketId);
+		listener.UpdataPurchase(marketId);
 	}
 }

@@ -29,6 +29,15 @@ public class IU_Tools {
 		return info != null && info.isConnected();
 	}
 
+	/** A text file from the server, or null when it can't be had. */
+	public String readServer(String name) {
+		try (java.io.InputStream in = new java.net.URL(Setting.getInstance().get("server") + name).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			return null;
+		}
+	}
+
 	/** The number in a price text such as "$1.99" or "1,200 won". */
 	public String number(String price) {
 		return price.replaceAll("[^0-9.]", "");

@@ -166,6 +166,12 @@ public class DbAdapter {
 				new String[] { fullId });
 	}
 
+	/** Records a purchase: a bundle, a season, the whole set, or a part. */
+	public void update_Buy(String marketId) {
+		db.execSQL("UPDATE bundle SET buy = 1 WHERE market_id = ? OR season = ? OR full = ?", new Object[] { marketId, marketId, marketId });
+		db.execSQL("UPDATE package SET state = 0 WHERE market_id = ?", new Object[] { marketId });
+	}
+
 	public void update_State_Note(String name, int state) {
 		ContentValues v = new ContentValues();
 		v.put("name", name);

@@ -85,4 +85,19 @@ public class DbAdapterTest {
 		assertFalse(db.is_Null());
 		assertFalse(db.DB_insertCount_Check());
 	}
+
+	@Test
+	public void aPurchaseCountsForItsBundlesSeasonSetOrPart() {
+		db.SettingDB(activity);
+		db.setDB();
+		assertEquals(2, db.Get_Buy_season_count("season1"));
+		db.update_Buy("dibo_eng.b3");
+		assertTrue(db.GetBundle_buy_check("dibo_eng.b3"));
+		assertEquals(1, db.Get_Buy_season_count("season1"));
+		db.update_Buy("full");
+		assertEquals(0, db.Get_Buy_full_count("full"));
+		assertTrue(db.GetPackage_state(2));
+		db.update_Buy("dibo_eng.part2");
+		assertFalse(db.GetPackage_state(2));
+	}
 }
