@@ -44,13 +44,20 @@ public class PurchaseAdapter {
 		this.listener = listener;
 	}
 
-	/** Fetches the sale info from the server; the callback gets it, or null when it can't be had. */
+	/**
+	 * Fetches the sale info from the server; the callback gets it, or null when it can't be had.
+	 * The container, which only goes on to the notices, is told through its SELET_NOTIY message.
+	 */
 	public void setPrice(final PriceDataCallBack callBack) {
-		final Activity activity = BmaPageOption.getinstance().shareActivity;
+		final ContainerActivity activity = BmaPageOption.getinstance().shareActivity;
 		new Thread() {
 			public void run() {
 				String text = IU_Tools.getinstance().readServer("sale_info.txt");
 				final inapp_sale_info info = text == null ? null : inapp_sale_info.parse(text);
+				if (callBack == activity) {
+					activity.mainHandler.sendEmptyMessage(ContainerActivity.SELET_NOTIY);
+					return;
+				}
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
 						callBack.priceData(info);
