@@ -88,6 +88,12 @@ public final class AppRun {
 		BmaPageOption.getinstance().shareSplash = null;
 	}
 
+	/** Taps the menu item showing image, then runs what the tap posted. */
+	public static void tap(String image) {
+		item(image).activate();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The menu item showing image on the page, to activate as a tap would. */
 	public static CCMenuItemSprite item(String image) {
 		return find(CCDirector.sharedDirector().getRunningScene(), image);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppRun.tap;
 
 import BMA_CO.Manager.BmaManager;
 import BMA_CO.Util.ProgerssDialog;
@@ -77,10 +78,6 @@ public class PurchaseTest {
 		return (ContainerActivity) app.get();
 	}
 
-	private static void tap(String image) {
-		AppRun.item(image).activate();
-		idle();
-	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

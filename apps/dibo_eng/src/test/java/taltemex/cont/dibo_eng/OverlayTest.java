@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppRun.tap;
 
 import BMA_CO.Manager.BmaManager;
 import BMA_CO.Util.BmaPageOption;
@@ -51,10 +52,6 @@ public class OverlayTest {
 		return (ContainerActivity) app.get();
 	}
 
-	private static void tap(String image) {
-		AppRun.item(image).activate();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void aMovieEndsOnASecondBackAndThePageComesBack() {

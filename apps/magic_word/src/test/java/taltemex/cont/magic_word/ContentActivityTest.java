@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppRun.tap;
 
 import BMA_CO.Manager.BmaManager;
 
@@ -64,10 +65,6 @@ public class ContentActivityTest {
 		AppRun.end(app);
 	}
 
-	private static void tap(String image) {
-		AppRun.item(image).activate();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

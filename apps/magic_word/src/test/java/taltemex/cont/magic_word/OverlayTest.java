@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppRun.tap;
 
 import BMA_CO.GraphicUtil.Splash;
 import BMA_CO.Layer.CustomWebView;
@@ -69,10 +70,6 @@ public class OverlayTest {
 		return (ContainerActivity) app.get();
 	}
 
-	private static void tap(String image) {
-		AppRun.item(image).activate();
-		idle();
-	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

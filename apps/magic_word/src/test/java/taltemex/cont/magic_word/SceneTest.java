@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppRun.tap;
 
 import BMA_CO.Manager.BmaManager;
 
@@ -72,10 +73,6 @@ public class SceneTest {
 		return (Scene) BmaManager.getInstance().currentPage;
 	}
 
-	private static void tap(String image) {
-		AppRun.item(image).activate();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private static BundleOptionsBtn bundles() {
 		return BmaManager.getInstance().nDownloadlistener;
