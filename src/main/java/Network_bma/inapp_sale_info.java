@@ -17,9 +17,4 @@ public class inapp_sale_info {
 		}
 		return info;
 	}
-
-	public int getSale(String marketId) {
-		Integer v = sale.get(marketId);
-		return v == null ? 0 : v;
-	}
 }

@@ -9,6 +9,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class IU_Tools {
 	private static final IU_Tools instance = new IU_Tools();
@@ -31,9 +35,9 @@ public class IU_Tools {
 
 	/** A text file from the server, or null when it can't be had. */
 	public String readServer(String name) {
-		try (java.io.InputStream in = new java.net.URL(Setting.getInstance().get("server") + name).openStream()) {
-			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-		} catch (java.io.IOException e) {
+		try (InputStream in = new URL(Setting.getInstance().get("server") + name).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
 			return null;
 		}
 	}

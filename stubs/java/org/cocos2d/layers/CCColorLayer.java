@@ -19,8 +19,4 @@ public class CCColorLayer extends CCLayer {
     public void setOpacity(int opacity) {
         this.opacity = opacity;
     }
-
-    public int getOpacity() {
-        return opacity;
-    }
 }

@@ -33,10 +33,6 @@ public class CCDirector {
         return winSize;
     }
 
-    public void setWinSize(float width, float height) {
-        winSize = CGSize.make(width, height);
-    }
-
     public void runWithScene(CCNode scene) {
         if (runningScene != null && runningScene != scene) {
             runningScene.cleanup();
@@ -62,10 +58,6 @@ public class CCDirector {
             onResume.run();
         }
         paused = false;
-    }
-
-    public boolean getIsPaused() {
-        return paused;
     }
 
     public void end() {

@@ -60,12 +60,6 @@ public class CCNode {
         }
     }
 
-    public void removeFromParentAndCleanup(boolean cleanup) {
-        if (parent != null) {
-            parent.removeChild(this, cleanup);
-        }
-    }
-
     public List<CCNode> getChildren() {
         return children;
     }
@@ -74,25 +68,8 @@ public class CCNode {
         return parent;
     }
 
-    public CCNode getChildByTag(int tag) {
-        for (CCNode c : children) {
-            if (c.tag == tag) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    public int getZOrder() {
-        return zOrder;
-    }
-
     public int getTag() {
         return tag;
-    }
-
-    public void setTag(int tag) {
-        this.tag = tag;
     }
 
     public void cleanup() {
@@ -111,16 +88,8 @@ public class CCNode {
         actions.clear();
     }
 
-    public List<CCAction> getActions() {
-        return actions;
-    }
-
     public void schedule(UpdateCallback callback) {
         scheduled.add(callback);
-    }
-
-    public void unschedule(UpdateCallback callback) {
-        scheduled.remove(callback);
     }
 
     /** One engine frame: every scheduled callback of this node and its children runs once. */
@@ -157,16 +126,8 @@ public class CCNode {
         position = CGPoint.ccp(x, y);
     }
 
-    public CGPoint getAnchorPoint() {
-        return CGPoint.ccp(anchor.x, anchor.y);
-    }
-
     public void setAnchorPoint(float x, float y) {
         anchor = CGPoint.ccp(x, y);
-    }
-
-    public void setAnchorPoint(CGPoint p) {
-        anchor = CGPoint.ccp(p.x, p.y);
     }
 
     public boolean getVisible() {

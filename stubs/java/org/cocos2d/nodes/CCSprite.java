@@ -21,15 +21,7 @@ public class CCSprite extends CCNode {
         this.color = color;
     }
 
-    public ccColor3B getColor() {
-        return color;
-    }
-
     public void setOpacity(int opacity) {
         this.opacity = opacity;
-    }
-
-    public int getOpacity() {
-        return opacity;
     }
 }
