@@ -88,6 +88,14 @@ public final class AppRun {
 		BmaPageOption.getinstance().shareSplash = null;
 	}
 
+	/** Puts the bundles' files into the content path, as a finished download would. */
+	public static void onDevice(String... files) throws java.io.IOException {
+		new java.io.File(IU.Util.Setting.contentsPath).mkdirs();
+		for (String f : files) {
+			java.nio.file.Files.write(new java.io.File(IU.Util.Setting.contentsPath, f).toPath(), new byte[1]);
+		}
+	}
+
 	/** Taps the menu item showing image, then runs what the tap posted. */
 	public static void tap(String image) {
 		item(image).activate();

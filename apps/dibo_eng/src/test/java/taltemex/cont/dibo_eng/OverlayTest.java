@@ -11,13 +11,8 @@ import static start.AppRun.tap;
 import BMA_CO.Manager.BmaManager;
 import BMA_CO.Util.BmaPageOption;
 
-import IU.Util.Setting;
-
 import android.app.Activity;
 import android.os.Looper;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +33,7 @@ public class OverlayTest {
 	public void start() throws Exception {
 		app = AppRun.launch(true);
 		AppRun.settle(AppRun::started);
-		new File(Setting.contentsPath).mkdirs();
-		Files.write(new File(Setting.contentsPath, "b0.zip").toPath(), new byte[1]);
+		AppRun.onDevice("b0.zip");
 		tap("main/part1");
 	}
 
@@ -51,7 +45,6 @@ public class OverlayTest {
 	private ContainerActivity activity() {
 		return (ContainerActivity) app.get();
 	}
-
 
 	@Test
 	public void aMovieEndsOnASecondBackAndThePageComesBack() {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,9 +42,7 @@ public class ContentActivityTest {
 	public void downloadedContentOpensInItsActivityAndComesBack() throws Exception {
 		app = AppRun.launch(true);
 		AppRun.settle(AppRun::started);
-		new File(Setting.contentsPath).mkdirs();
-		Files.write(new File(Setting.contentsPath, "b1.zip").toPath(), new byte[1]);
-		Files.write(new File(Setting.contentsPath, "b2.zip").toPath(), new byte[1]);
+		AppRun.onDevice("b1.zip", "b2.zip");
 		AppRun.item("main/part1").activate();
 
 		Intent intent = open("bundle/b1");

@@ -27,7 +27,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -52,10 +51,7 @@ public class ContentActivityTest {
 	public void start() throws Exception {
 		app = AppRun.launch(true);
 		AppRun.settle(AppRun::started);
-		new File(Setting.contentsPath).mkdirs();
-		for (String f : new String[] { "b1.zip", "b2.zip" }) {
-			Files.write(new File(Setting.contentsPath, f).toPath(), new byte[1]);
-		}
+		AppRun.onDevice("b1.zip", "b2.zip");
 		tap("main/part1");
 		ShadowProcess.clearKilledProcesses();
 	}
@@ -64,7 +60,6 @@ public class ContentActivityTest {
 	public void end() {
 		AppRun.end(app);
 	}
-
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -16,8 +16,6 @@ import BMA_CO.Util.BmaPageOption;
 import BMA_CO.Util.GetSizeResolution_mini;
 import BMA_CO.Util.SoundManager;
 
-import IU.Util.Setting;
-
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -32,8 +30,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -56,8 +52,7 @@ public class OverlayTest {
 	public void start() throws Exception {
 		app = AppRun.launch(true);
 		AppRun.settle(AppRun::started);
-		new File(Setting.contentsPath).mkdirs();
-		Files.write(new File(Setting.contentsPath, "b0.zip").toPath(), new byte[1]);
+		AppRun.onDevice("b0.zip");
 		tap("main/part1");
 	}
 
@@ -69,7 +64,6 @@ public class OverlayTest {
 	private ContainerActivity activity() {
 		return (ContainerActivity) app.get();
 	}
-
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

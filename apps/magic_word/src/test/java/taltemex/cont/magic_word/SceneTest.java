@@ -73,7 +73,6 @@ public class SceneTest {
 		return (Scene) BmaManager.getInstance().currentPage;
 	}
 
-
 	private static BundleOptionsBtn bundles() {
 		return BmaManager.getInstance().nDownloadlistener;
 	}
@@ -141,9 +140,7 @@ public class SceneTest {
 
 	@Test
 	public void aBundleOnTheDeviceOpensItsContent() throws Exception {
-		new File(Setting.contentsPath).mkdirs();
-		Files.write(new File(Setting.contentsPath, "b0.zip").toPath(), new byte[1]);
-		Files.write(new File(Setting.contentsPath, "b1.zip").toPath(), new byte[1]);
+		AppRun.onDevice("b0.zip", "b1.zip");
 		tap("main/part1");
 
 		tap("bundle/b0");
