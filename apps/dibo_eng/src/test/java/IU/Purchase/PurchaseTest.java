@@ -169,11 +169,7 @@ public class PurchaseTest {
 
 	@Test
 	public void aNoticeShowsAfterContentAndItsLinkOpensTheWebView() throws Exception {
-		Files.write(new File(served, "notice_eng.txt").toPath(), "New songs!|http://127.0.0.1:8765/new.html\n".getBytes());
-		launch(true);
-		assertTrue(AppRun.settle(() -> BmaManager.getInstance().notipopAdapter != null));
-		tap("main/part1");
-		showNoticeOnReturn();
+		showNoticeOnReturn("New songs!|http://127.0.0.1:8765/new.html\n");
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("New songs!", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
 
@@ -184,11 +180,7 @@ public class PurchaseTest {
 
 	@Test
 	public void theEventPopupOpensTheStorePageAndNotesIt() throws Exception {
-		Files.write(new File(served, "notice_eng.txt").toPath(), "Event|event\n".getBytes());
-		launch(true);
-		assertTrue(AppRun.settle(() -> BmaManager.getInstance().notipopAdapter != null));
-		tap("main/part1");
-		showNoticeOnReturn();
+		showNoticeOnReturn("Event|event\n");
 		assertTrue(BmaManager.getInstance().isEventPopupOpen);
 
 		tap("event/event_btn_0");
@@ -229,8 +221,15 @@ public class PurchaseTest {
 		assertNull(BmaManager.getInstance().kidsbutton.popupKidsworld);
 	}
 
-	/** Back from a content activity, the scene refreshes its bundles and shows a notice once one has arrived. */
-	private static void showNoticeOnReturn() {
+	/**
+	 * With the server giving this notice, the app starts and opens a scene; back from a content
+	 * activity, the scene refreshes its bundles and shows the notice once it has arrived.
+	 */
+	private void showNoticeOnReturn(String notice) throws Exception {
+		Files.write(new File(served, "notice_eng.txt").toPath(), notice.getBytes());
+		launch(true);
+		assertTrue(AppRun.settle(() -> BmaManager.getInstance().notipopAdapter != null));
+		tap("main/part1");
 		BmaManager.getInstance().notipopAdapter.setIs_visit_interaction(true);
 		assertTrue(AppRun.settle(() -> {
 			((Scene) BmaManager.getInstance().currentPage).UpdataBundlerButton();
