@@ -15,7 +15,10 @@ import IU.notipopup.NotiAdapter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -60,6 +63,9 @@ public class BmaManager extends View {
 	private BmaManager(Activity activity) {
 		super(activity);
 		CCDirector.sharedDirector().setActivity(activity);
+		// Off Wi-Fi, the first scene of this start warns that downloads use mobile data.
+		NetworkInfo net = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		isWifiWarning = net != null && net.isConnected() && net.getType() != ConnectivityManager.TYPE_WIFI;
 		// Once the engine draws again after a pause, the splashes the pause put up go away.
 		CCDirector.sharedDirector().setOnResume(new Runnable() {
 			public void run() {

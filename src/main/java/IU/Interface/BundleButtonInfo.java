@@ -33,11 +33,13 @@ public class BundleButtonInfo {
 		return new File(Setting.contentsPath, data.getAsString("file"));
 	}
 
-	/** Works the state out from the purchase and the file, and makes the icon for it. */
+	/** Works the state out from the purchase and the file, and makes the icon for it, touchable as the one it replaces. */
 	CCMenuItemImage refresh(boolean bought, boolean deleteMode, Object target) {
 		state = !bought ? LOCKED : file().exists() ? ON_DEVICE : state == DOWNLOADING ? DOWNLOADING : TO_DOWNLOAD;
 		String image = "bundle/" + id() + SUFFIX[state] + (deleteMode && state == ON_DEVICE ? "_delete" : "");
+		boolean touchable = item == null || item.getIsEnabled();
 		item = BMAImgClass.itemLoad(image, image + "_push", target, "bundleCallback");
+		item.setIsEnabled(touchable);
 		return item;
 	}
 

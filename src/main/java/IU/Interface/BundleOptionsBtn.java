@@ -105,7 +105,9 @@ public class BundleOptionsBtn extends Interface {
 				BundlerIconUpdata();
 			}
 		} else if (b.state == BundleButtonInfo.LOCKED) {
-			scene.setTouchDisable();
+			if (IU_Tools.getinstance().networkConnect()) {
+				scene.setTouchDisable();
+			}
 			new Popup(scene).PopupShow(b.data.getAsString("market_id"), b.data.getAsInteger("part"),
 					b.data.getAsString("season"), b.data.getAsString("full"));
 		} else if (b.state == BundleButtonInfo.TO_DOWNLOAD) {

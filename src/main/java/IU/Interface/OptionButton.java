@@ -35,6 +35,7 @@ public class OptionButton extends Interface {
 
 	public void setControllistener(BundleOptionsBtn listener) {
 		controllistener = listener;
+		buttonVisible();
 	}
 
 	public void allDownloadCallback(Object sender) {

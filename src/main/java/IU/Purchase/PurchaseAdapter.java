@@ -53,7 +53,7 @@ public class PurchaseAdapter {
 		new Thread() {
 			public void run() {
 				String text = IU_Tools.getinstance().readServer("sale_info.txt");
-				final inapp_sale_info info = text == null ? null : inapp_sale_info.parse(text);
+				final inapp_sale_info info = text == null ? null : new inapp_sale_info();
 				if (callBack == activity) {
 					activity.mainHandler.sendEmptyMessage(ContainerActivity.SELET_NOTIY);
 					return;

@@ -1,5 +1,6 @@
 package IU.Util;
 
+import BMA_CO.GraphicUtil.BMAImgClass;
 import BMA_CO.Manager.BmaManager;
 import BMA_CO.Util.BmaPageOption;
 
@@ -15,6 +16,9 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Properties;
+
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 
 /**
  * The app's settings, read from assets/setting.properties: parts, scenes and tabs, image names,
@@ -134,11 +138,25 @@ public class Setting {
 		return strings("scene." + scene + ".move")[index];
 	}
 
-	/** Starts the moving background and the parallax of a scene that has one. */
+	/**
+	 * Starts the moving background and the parallax of a scene that has one, and puts the scene's
+	 * action layers (up to four, one sprite each) over the background.
+	 */
 	public void seasonAction(Scene scene) {
 		if (!get("scene." + BmaManager.currentSceneIndex + ".move").isEmpty()) {
 			scene.startMoveBackground();
 		}
+		String[] action = strings("scene." + BmaManager.currentSceneIndex + ".action");
+		CCLayer[] layers = new CCLayer[4];
+		for (int i = 0; i < Math.min(action.length, layers.length); i++) {
+			layers[i] = CCLayer.node();
+			layers[i].addChild(BMAImgClass.ImgLoad_Anchor_Start(action[i], 0, CCDirector.sharedDirector().winSize().height));
+			scene.addChild(layers[i]);
+		}
+		scene.acitonlayer1 = layers[0];
+		scene.acitonlayer2 = layers[1];
+		scene.acitonlayer3 = layers[2];
+		scene.acitonlayer4 = layers[3];
 	}
 
 	public String getPopupBtnImagePath(String name) {

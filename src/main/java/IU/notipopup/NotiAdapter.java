@@ -66,11 +66,11 @@ public class NotiAdapter {
 		is_visit_interaction = false;
 		final String[] notice = notices.get(next++ % notices.size());
 		final Page shown = BmaManager.getInstance().currentPage != null ? BmaManager.getInstance().currentPage : page;
+		shown.setTouchDisable();
 		if (notice[1].equals("event")) {
 			new Popup(shown).createEventPopup();
 			return;
 		}
-		shown.setTouchDisable();
 		new AlertDialog.Builder(activity).setMessage(notice[0])
 				.setPositiveButton(R.string.Confirm, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

@@ -2,12 +2,28 @@
 package org.cocos2d.nodes;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.cocos2d.types.CGSize;
 
-/** Holds the running page, the activity, the window size and the paused state. */
+/**
+ * Holds the running page, the activity, the window size and the paused state. While not paused,
+ * it ticks the running page's scheduled callbacks on the main looper once a frame, as the draw
+ * loop does.
+ */
 public class CCDirector {
+    private static final long FRAME_MS = 16;
     private static CCDirector shared;
+    private final Handler loop = new Handler(Looper.getMainLooper());
+    private final Runnable frame = new Runnable() {
+        public void run() {
+            if (runningScene != null) {
+                runningScene.tick(FRAME_MS / 1000f);
+            }
+            loop.postDelayed(this, FRAME_MS);
+        }
+    };
     private Activity activity;
     private CCNode runningScene;
     private CGSize winSize = CGSize.make(1280, 752);
@@ -38,6 +54,10 @@ public class CCDirector {
             runningScene.cleanup();
         }
         runningScene = scene;
+        if (!paused) {
+            loop.removeCallbacks(frame);
+            loop.postDelayed(frame, FRAME_MS);
+        }
     }
 
     public CCNode getRunningScene() {
@@ -46,6 +66,7 @@ public class CCDirector {
 
     public void pause() {
         paused = true;
+        loop.removeCallbacks(frame);
     }
 
     /** The surface's own work when drawing starts again after a pause. */
@@ -58,9 +79,12 @@ public class CCDirector {
             onResume.run();
         }
         paused = false;
+        loop.removeCallbacks(frame);
+        loop.postDelayed(frame, FRAME_MS);
     }
 
     public void end() {
+        loop.removeCallbacks(frame);
         if (runningScene != null) {
             runningScene.cleanup();
         }

@@ -114,6 +114,7 @@ public class PurchaseTest {
 		tap("main/part2_lock");
 		tap("bundle/b3_lock");
 		assertNull(BmaManager.getInstance().popup);
+		assertTrue(AppRun.item("bundle/b3_lock").getIsEnabled());
 	}
 
 	@Test
@@ -182,6 +183,7 @@ public class PurchaseTest {
 	public void theEventPopupOpensTheStorePageAndNotesIt() throws Exception {
 		showNoticeOnReturn("Event|event\n");
 		assertTrue(BmaManager.getInstance().isEventPopupOpen);
+		assertFalse(AppRun.item("bundle/b0_down").getIsEnabled());
 
 		tap("event/event_btn_0");
 		Intent store = shadowOf(activity()).getNextStartedActivity();
@@ -192,6 +194,7 @@ public class PurchaseTest {
 		app.pause().resume();
 		assertFalse(BmaManager.getInstance().isEventPopupOpen);
 		assertNull(BmaManager.getInstance().popup);
+		assertTrue(AppRun.item("bundle/b0_down").getIsEnabled());
 	}
 
 	@Test

@@ -169,7 +169,6 @@ public class ContentActivityTest {
 
 		AppRun.end(app);
 		BmaManager.currentSceneIndex = 1;
-		BmaManager.getInstance(app.get()).isWifiWarning = true;
 		app = AppRun.launch(true, relaunch);
 		assertTrue(AppRun.settle(() -> BmaManager.getInstance().currentPage instanceof SingleScene));
 		assertEquals(0, BmaManager.currentSceneIndex);

@@ -19,12 +19,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.cocos2d.nodes.CCDirector;
 import org.junit.After;
@@ -82,18 +84,28 @@ public class SceneTest {
 	}
 
 	@Test
-	public void aPartButtonOpensItsScene() {
-		BmaManager.getInstance().isWifiWarning = true;
+	public void aPartButtonOpensItsSceneWithTheMobileDataWarningOnce() throws Exception {
 		tap("main/part1");
 
 		String screen = AppRun.describe();
 		assertTrue(screen, screen.startsWith("frame:\n  BmaManager\npage: SingleScene\n  CCSprite scene/bg0_left\n  CCSprite scene/bg0_right\n"));
 		for (String shown : new String[] { "scene/tab0 -> tapCallback", "scene/tab1 -> tapCallback", "bundle/b0_down -> bundleCallback",
-				"bundle/b1_down -> bundleCallback", "option/all_download -> allDownloadCallback", "option/main -> LoadmainButton",
-				"Kids_button_img/kidslink_001.png -> kidsWorldBtn_go", "CCSprite wifi_eng.png" }) {
+				"bundle/b1_down -> bundleCallback", "option/all_download -> allDownloadCallback\n", "option/delete -> deleteCallback (hidden)",
+				"option/main -> LoadmainButton", "Kids_button_img/kidslink_001.png -> kidsWorldBtn_go", "CCSprite wifi_eng.png" }) {
 			assertTrue(shown + " in\n" + screen, screen.contains(shown));
 		}
-		assertFalse(BmaManager.getInstance().isWifiWarning);
+		tap("option/main");
+		tap("option/home");
+		tap("main/part1");
+		assertFalse(AppRun.describe().contains("wifi_eng.png"));
+
+		AppRun.end(app);
+		ConnectivityManager cm = (ConnectivityManager) activity().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+		app = AppRun.launch(true);
+		AppRun.settle(AppRun::started);
+		tap("main/part1");
+		assertFalse(AppRun.describe().contains("wifi_eng.png"));
 	}
 
 	@Test
@@ -140,8 +152,9 @@ public class SceneTest {
 
 	@Test
 	public void aBundleOnTheDeviceOpensItsContent() throws Exception {
-		AppRun.onDevice("b0.zip", "b1.zip");
+		AppRun.onDevice("b0.zip", "b1.zip", "b2.zip");
 		tap("main/part1");
+		assertFalse(AppRun.item("option/all_download").getVisible());
 
 		tap("bundle/b0");
 		assertEquals(new File(Setting.contentsPath, "b0.zip").getPath(), activity().MoviePath);
@@ -193,14 +206,17 @@ public class SceneTest {
 	}
 
 	@Test
-	public void touchOffReachesEveryButtonOfTheScene() {
+	public void touchOffReachesEveryButtonOfTheSceneAndTheIconsADownloadRemakes() {
 		tap("main/part1");
+		tap("bundle/b0_down");
 		scene().setTouchDisable();
 		tap("scene/tab1");
 		tap("option/main");
-		assertNotNull(AppRun.item("bundle/b0_down"));
+		assertNotNull(AppRun.item("bundle/b1_down"));
 		assertFalse(BmaManager.getInstance().mainOptionButton.is_mainOptionOpen);
-		assertFalse(AppRun.item("bundle/b0_down").getIsEnabled());
+		assertFalse(AppRun.item("bundle/b1_down").getIsEnabled());
+		downloaded();
+		assertFalse(AppRun.item("bundle/b0").getIsEnabled());
 
 		scene().setTouchEnable();
 		tap("scene/tab1");
@@ -213,13 +229,19 @@ public class SceneTest {
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
 		tap("main/part2_lock");
-		assertTrue(AppRun.describe().contains("CCSprite scene/move3"));
+		String screen = AppRun.describe();
+		assertTrue(screen, screen.contains("CCSprite scene/move3") && screen.contains("CCSprite scene/action3"));
 
+		CCDirector.sharedDirector().pause();
 		shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 10, 0, 0 }).build());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(1, scene().movePointList.size());
-		CCDirector.sharedDirector().getRunningScene().tick(0.016f);
+		CCDirector.sharedDirector().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 		assertEquals(0, scene().movePointList.size());
 		assertEquals(1 - 12 * 1f, scene().bgLayer.getPosition().x, 0.001f);
+		assertEquals(1 - 9.6f * 1f, scene().acitonlayer1.getPosition().x, 0.001f);
+		assertEquals(1 + 3.6f * 1f, scene().acitonlayer4.getPosition().x, 0.001f);
 	}
 }
