@@ -54,7 +54,7 @@ public class PurchaseTest {
 	@Before
 	public void start() throws Exception {
 		served = Files.createTempDirectory("served").toFile();
-		Files.write(new File(served, "sale_info.txt").toPath(), "season1=25\n".getBytes());
+		Files.write(new File(served, "sale_info.txt").toPath(), "season1=25%\n".getBytes());
 		server = new FileServer(served, 8765);
 	}
 
@@ -96,7 +96,7 @@ public class PurchaseTest {
 		String screen = AppRun.describe();
 		for (String shown : new String[] { "popup/part_2_normal -> popup_partBuyCallback", "popup/season1_normal -> popup_seasonBuyCallback",
 				"popup/full_normal -> popup_fullBuyCallback", "CCLabel \"$1.99\"", "CCLabel \"$2.99\"", "CCLabel \"$3.98\"",
-				"CCLabel \"25%\"", "CCLabel \"50%\"" }) {
+				"CCLabel \"25%\"", "CCLabel \"50%\"", "CCSprite popup/scope2" }) {
 			assertTrue(shown + " in\n" + screen, screen.contains(shown));
 		}
 		assertFalse(AppRun.item("bundle/b3_lock").getIsEnabled());
