@@ -1,6 +1,7 @@
 package BMA_CO.GraphicUtil;
 
 import BMA_CO.Util.BmaPageOption;
+import BMA_CO.Util.SoundManager;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -32,9 +33,11 @@ public class VideoView_K extends SurfaceView implements MediaPlayer.OnCompletion
 		newVideoView_K(context, title, path);
 	}
 
+	/** Plays the movie while the background music rests; removing the movie turns the music back on. */
 	public void newVideoView_K(Context context, String title, String path) {
 		this.path = path;
 		position = 0;
+		SoundManager.getinstance().StopBGM();
 		mediaplayerCreate();
 	}
 
@@ -49,7 +52,9 @@ public class VideoView_K extends SurfaceView implements MediaPlayer.OnCompletion
 			mPlayer.seekTo(position);
 			mPlayer.start();
 		} catch (Exception e) {
+			// A movie that can't be played is left at once, so the page comes back.
 			Log.w("VideoView_K", path + ": " + e);
+			EXIT();
 			return;
 		}
 		final MediaPlayer player = mPlayer;

@@ -3,6 +3,7 @@ package taltemex.cont.magic_word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.tap;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import start.AppRun;
+import start.CameraExample;
 
 /** The content activities, started as the app starts them: from a downloaded bundle of their kind. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,15 +142,17 @@ public class ContentActivityTest {
 	}
 
 	@Test
-	public void theEngineCallbacksOpenSettingsOrExit() {
+	public void aCameraRefusedForGoodOpensSettingsAndWithARationaleExits() {
 		BMA_II content = open("bundle/b1", BMA_II.class).get();
-		content.PermissionListener.callsetting();
+		shadowOf(content.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+		assertNull(CameraExample.askAndOpen(content, 0));
 		Intent settings = shadowOf(content).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		assertEquals("package:taltemex.cont.magic_word", settings.getDataString());
 
 		Setting.IS_STARTVIEW = true;
-		content.PermissionListener.exitbma();
+		shadowOf(content.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+		CameraExample.askAndOpen(content, 0);
 		assertTrue(content.isFinishing());
 		assertFalse(Setting.IS_STARTVIEW);
 	}

@@ -16,6 +16,8 @@ import BMA_CO.Util.BmaPageOption;
 import BMA_CO.Util.GetSizeResolution_mini;
 import BMA_CO.Util.SoundManager;
 
+import IU.Util.Setting;
+
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -30,6 +32,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.After;
@@ -39,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import start.AppRun;
 
@@ -74,10 +80,11 @@ public class OverlayTest {
 	}
 
 	@Test
-	public void aMoviePlaysOverThePageUntilBackIsPressedTwice() {
+	public void aMoviePlaysOverThePageWithoutTheMusicUntilBackIsPressedTwice() {
 		tap("bundle/b0");
 		assertTrue(activity().is_MoviewMode());
 		assertTrue(activity().video.mPlayer.isPlaying());
+		assertFalse(SoundManager.getinstance().isBGMPlaying());
 		assertEquals(activity().video, BmaManager.frame.getChildAt(1));
 		assertEquals(activity().video_control, BmaManager.frame.getChildAt(2));
 		assertTrue(((FrameLayout.LayoutParams) BmaManager.getInstance().getLayoutParams()).leftMargin > 0);
@@ -97,6 +104,16 @@ public class OverlayTest {
 		assertEquals(0, ((FrameLayout.LayoutParams) BmaManager.getInstance().getLayoutParams()).leftMargin);
 		assertFalse(keptOn());
 		assertTrue(SoundManager.getinstance().isBGMPlaying());
+	}
+
+	@Test
+	public void aMovieThatCantBePlayedGivesThePageBack() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(new File(Setting.contentsPath, "b0.zip").getPath()), new IOException("not a movie"));
+		tap("bundle/b0");
+		idle();
+		assertFalse(activity().is_MoviewMode());
+		assertEquals(-1, BmaManager.frame.indexOfChild(activity().video_control));
+		assertEquals(0, ((FrameLayout.LayoutParams) BmaManager.getInstance().getLayoutParams()).leftMargin);
 	}
 
 	@Test
