@@ -40,7 +40,6 @@ public class LaunchTest {
 		assertEquals(activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()),
 				activity.getString(string("app_name")));
 		activity.onBackPressed();
-		assertEquals("Press Back again to exit.", ShadowToast.getTextOfLatestToast());
 		assertEquals(activity.getString(string("EXIT_BAKBUTTON")), ShadowToast.getTextOfLatestToast());
 	}
 }

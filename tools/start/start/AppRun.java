@@ -26,11 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import server.FileServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Launches the module's ContainerActivity under Robolectric and describes what the screen holds. */
 public final class AppRun {
 	public static final String PACKAGE = System.getProperty("app.package");
+	private static FileServer server;
 
 	private AppRun() {
 	}
@@ -79,13 +82,38 @@ public final class AppRun {
 				&& BmaPageOption.getinstance().shareSplash == null;
 	}
 
-	/** Ends the app as the process end would: its static frame is gone for the next launch. */
+	/** Starts the app with storage permission, puts the files on the device and opens part 1's scene. */
+	public static ActivityController<? extends Activity> launchToPartOne(String... files) throws Exception {
+		ActivityController<? extends Activity> app = launch(true);
+		settle(AppRun::started);
+		onDevice(files);
+		tap("main/part1");
+		return app;
+	}
+
+	/** Serves a new folder where every app's settings point the server (127.0.0.1:8765), until end(). */
+	public static java.io.File serve() throws java.io.IOException {
+		java.io.File folder = java.nio.file.Files.createTempDirectory("served").toFile();
+		server = new FileServer(folder, 8765);
+		return folder;
+	}
+
+	/** Ends the app as the process end would: its static frame is gone for the next launch; the server stops. */
 	public static void end(ActivityController<? extends Activity> app) {
-		if (!app.get().isDestroyed()) {
+		if (app != null && !app.get().isDestroyed()) {
 			app.pause().stop().destroy();
 		}
 		BmaManager.frame = null;
 		BmaPageOption.getinstance().shareSplash = null;
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+
+	/** The text of an alert dialog. */
+	public static String message(AlertDialog alert) {
+		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	/** Puts the bundles' files into the content path, as a finished download would. */

@@ -72,11 +72,8 @@ public class CameraExample {
 		}
 	}
 
-	/** Opens the first part's bundle b1 (a BMA_II bundle) from the started app, as a tap would. */
+	/** Opens part 1's bundle b1 (a BMA_II bundle) in the app started by launchToPartOne("b1.zip"), as a tap would. */
 	public static NDKActivity openContent(ActivityController<? extends Activity> app) throws Exception {
-		AppRun.settle(AppRun::started);
-		AppRun.onDevice("b1.zip");
-		AppRun.tap("main/part1");
 		AppRun.tap("bundle/b1");
 		Intent started = shadowOf(app.get()).getNextStartedActivity();
 		return (NDKActivity) Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
@@ -121,7 +118,7 @@ public class CameraExample {
 	@Test
 	public void run() throws Exception {
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-		ActivityController<? extends Activity> app = AppRun.launch(true);
+		ActivityController<? extends Activity> app = AppRun.launchToPartOne("b1.zip");
 		NDKActivity content = openContent(app);
 		shadowOf(content.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		cameraView camera = askAndOpen(content, 0);

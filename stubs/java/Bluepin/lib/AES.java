@@ -1,9 +1,11 @@
 // Stand-in for the maker's Bluepin library (not available): AES file encryption with javax.crypto.
 package Bluepin.lib;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 
 import javax.crypto.Cipher;
@@ -15,8 +17,13 @@ public class AES {
     /** Encrypts src into "<outName>.png" beside it; the plain file is removed when asked. */
     public static void encryptFile(File src, String inName, String outName, boolean deleteSrc) {
         try {
-            byte[] plain = Files.readAllBytes(src.toPath());
-            Files.write(new File(src.getParentFile(), outName + ".png").toPath(), crypt(Cipher.ENCRYPT_MODE, plain));
+            byte[] plain = new byte[(int) src.length()];
+            try (DataInputStream in = new DataInputStream(new FileInputStream(src))) {
+                in.readFully(plain);
+            }
+            try (FileOutputStream out = new FileOutputStream(new File(src.getParentFile(), outName + ".png"))) {
+                out.write(crypt(Cipher.ENCRYPT_MODE, plain));
+            }
             if (deleteSrc) {
                 src.delete();
             }

@@ -7,16 +7,20 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 
 public class BmaBitmap {
     /** Reads an image file, decrypting it first when the contents are AES-encrypted. */
     public static Bitmap CreateBitmap_UseEncodeFile(String path) {
         try {
-            byte[] data = Files.readAllBytes(new File(path).toPath());
+            byte[] data = new byte[(int) new File(path).length()];
+            try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
+                in.readFully(data);
+            }
             if (FileWriteRead.aesstatus) {
                 data = AES.decrypt(data);
             }

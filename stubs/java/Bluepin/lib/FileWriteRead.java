@@ -8,11 +8,8 @@ public class FileWriteRead {
     public static boolean aesstatus = false;
     public static String photosavefolderpath = "BMA";
     public static String SPLASHPATH = "";
-    /** The app's own files folder, where the engine keeps its content. */
-    public static String BMA_PATH = "";
-
+    /** Where the engine keeps its content; the stand-in keeps none. */
     public static void setBMA_PATH(Activity activity) {
-        BMA_PATH = activity.getFilesDir().getAbsolutePath();
     }
 
     public static void Log(String level, String tag, String message) {

@@ -1,13 +1,10 @@
-// Stand-in for the maker's Bluepin library (not available): the display size for the engine.
+// Stand-in for the maker's Bluepin library (not available): the display size for the engine, which the stand-in does not keep.
 package Bluepin.lib;
 
-import android.graphics.Point;
 import android.view.Display;
 
 public class GetSizeResolution {
     private static GetSizeResolution instance;
-    public int width;
-    public int height;
 
     public static synchronized GetSizeResolution getinstance() {
         if (instance == null) {
@@ -17,9 +14,5 @@ public class GetSizeResolution {
     }
 
     public void setDisplay(Display display) {
-        Point p = new Point();
-        display.getRealSize(p);
-        width = Math.max(p.x, p.y);
-        height = Math.min(p.x, p.y);
     }
 }

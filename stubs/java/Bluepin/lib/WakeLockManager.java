@@ -1,4 +1,5 @@
-// Stand-in for the maker's Bluepin library (not available): keeps the screen on through a wake lock.
+// Stand-in for the maker's Bluepin library (not available): makes the engine's screen wake lock, once;
+// it does not hold it (BMA_CO.Util.PowerControl keeps the screen on during a movie).
 package Bluepin.lib;
 
 import android.app.Activity;
@@ -18,10 +19,6 @@ public class WakeLockManager {
         if (instance == null) {
             instance = new WakeLockManager(activity);
         }
-        return instance;
-    }
-
-    public static WakeLockManager getinstance() {
         return instance;
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import taltemex.cont.dibo_eng.R;
+
 /** The movie's controls over the VideoView_K: play or pause, and the screen lock. */
 public class Video_Control_Frame extends FrameLayout {
 	public boolean m_isScreenLock;
@@ -20,7 +22,7 @@ public class Video_Control_Frame extends FrameLayout {
 		this.video = video;
 		audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		play = new Button(context);
-		play.setText("Pause");
+		play.setText(R.string.movie_pause);
 		play.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (Video_Control_Frame.this.video.mPlayer == null) {
@@ -28,19 +30,19 @@ public class Video_Control_Frame extends FrameLayout {
 				}
 				if (Video_Control_Frame.this.video.mPlayer.isPlaying()) {
 					Video_Control_Frame.this.video.mPlayer.pause();
-					play.setText("Play");
+					play.setText(R.string.movie_play);
 				} else {
 					Video_Control_Frame.this.video.mPlayer.start();
-					play.setText("Pause");
+					play.setText(R.string.movie_pause);
 				}
 			}
 		});
 		lock = new Button(context);
-		lock.setText("Lock");
+		lock.setText(R.string.screen_lock);
 		lock.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				m_isScreenLock = !m_isScreenLock;
-				lock.setText(m_isScreenLock ? "Unlock" : "Lock");
+				lock.setText(m_isScreenLock ? R.string.screen_unlock : R.string.screen_lock);
 				play.setVisibility(m_isScreenLock ? GONE : VISIBLE);
 			}
 		});

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import taltemex.cont.dibo_eng.ContainerActivity;
+import taltemex.cont.dibo_eng.R;
 
 /** The web view overlay: shows url (the notice's link) with a close button. */
 public class CustomWebView extends FrameLayout {
@@ -25,7 +26,7 @@ public class CustomWebView extends FrameLayout {
 		web.loadUrl(url);
 		addView(web);
 		Button close = new Button(context);
-		close.setText("X");
+		close.setText(R.string.close);
 		close.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				BmaPageOption.getinstance().shareActivity.mainHandler.sendEmptyMessage(ContainerActivity.SELET_REMOVE_WEBVIEW);

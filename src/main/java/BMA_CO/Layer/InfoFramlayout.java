@@ -30,7 +30,7 @@ public class InfoFramlayout extends FrameLayout {
 		title.setTextColor(Color.WHITE);
 		addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		close = new Button(context);
-		close.setText("X");
+		close.setText(R.string.close);
 		close.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				BmaPageOption.getinstance().shareActivity.mainHandler.sendEmptyMessage(ContainerActivity.SELET_REMOVE_INFOMENU);

@@ -9,7 +9,7 @@ import android.util.Log;
 public class SoundManager {
 	private static SoundManager instance;
 	private static final String BGM_KEY = "BGM";
-	private MediaPlayer bgmPlayer;
+	public MediaPlayer bgmPlayer;
 	public String bgmName;
 
 	public static synchronized SoundManager getinstance() {
@@ -56,10 +56,6 @@ public class SoundManager {
 		if (bgmPlayer != null && !bgmPlayer.isPlaying()) {
 			bgmPlayer.start();
 		}
-	}
-
-	public boolean isBGMPlaying() {
-		return bgmPlayer != null && bgmPlayer.isPlaying();
 	}
 
 	public void StopBGM() {

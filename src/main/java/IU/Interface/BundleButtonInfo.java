@@ -18,7 +18,6 @@ public class BundleButtonInfo {
 	public final ContentValues data;
 	public CCMenuItemImage item;
 	public int state;
-	public int progress;
 	volatile boolean cancelled;
 
 	BundleButtonInfo(ContentValues data) {

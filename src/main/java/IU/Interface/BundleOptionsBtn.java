@@ -184,17 +184,13 @@ public class BundleOptionsBtn extends Interface {
 		part.getParentFile().mkdirs();
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(Setting.getInstance().get("server") + b.data.getAsString("file")).openConnection();
-			long total = c.getContentLengthLong();
 			try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(part)) {
 				byte[] buf = new byte[8192];
-				long got = 0;
 				for (int n; (n = in.read(buf)) > 0;) {
 					if (b.cancelled) {
 						throw new InterruptedException();
 					}
 					out.write(buf, 0, n);
-					got += n;
-					b.progress = total > 0 ? (int) (100 * got / total) : 0;
 				}
 			}
 			return part.renameTo(b.file());

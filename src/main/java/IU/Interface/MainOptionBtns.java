@@ -73,7 +73,7 @@ public class MainOptionBtns extends Interface {
 
 	public void bgmCallback(Object sender) {
 		boolean on = !SoundManager.getinstance().check_bgm_on();
-		BmaPageOption.getinstance().shareActivity.getSharedPreferences("pref", 0).edit().putBoolean("BGM", on).commit();
+		Save_Preferences.Save("BGM", on, BmaPageOption.getinstance().shareActivity);
 		if (on) {
 			SoundManager.getinstance().playBGM();
 		} else {

@@ -180,18 +180,23 @@ public class Setting {
 	}
 
 	public String getSeasonBuyBtnNormal(String id) {
-		return buyPopupDirPath + id + "_normal";
+		return buyBtn(id, "_normal");
 	}
 
 	public String getSeasonBuyBtnPush(String id) {
-		return buyPopupDirPath + id + "_push";
+		return buyBtn(id, "_push");
 	}
 
 	public String getFullBuyBtnNormal(String id) {
-		return buyPopupDirPath + id + "_normal";
+		return buyBtn(id, "_normal");
 	}
 
 	public String getFullBuyBtnPush(String id) {
-		return buyPopupDirPath + id + "_push";
+		return buyBtn(id, "_push");
+	}
+
+	/** A buy button of the popup, named by its market id. */
+	private String buyBtn(String id, String state) {
+		return buyPopupDirPath + id + state;
 	}
 }

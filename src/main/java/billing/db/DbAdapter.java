@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * The app's database: its parts (packages) and bundles with their purchase state, and notes.
  * It is made from the data file assets/bundles.csv, whose lines are
- * "package,index,market id,for sale" or "bundle,id,market id,price,file,kind,part,scene,season,full".
+ * "package,index,market id,for sale" or "bundle,id,market id,price,file,kind,part,season,full".
  */
 public class DbAdapter {
 	private static DbAdapter instance;
@@ -78,7 +78,7 @@ public class DbAdapter {
 		}
 		db.execSQL("CREATE TABLE IF NOT EXISTS package (idx INTEGER PRIMARY KEY, market_id TEXT, state INTEGER)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS bundle (id TEXT PRIMARY KEY, market_id TEXT, price TEXT, file TEXT,"
-				+ " kind TEXT, part INTEGER, scene INTEGER, season TEXT, full TEXT, buy INTEGER DEFAULT 0)");
+				+ " kind TEXT, part INTEGER, season TEXT, full TEXT, buy INTEGER DEFAULT 0)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS note (name TEXT PRIMARY KEY, state INTEGER)");
 		List<String[]> lines = dataFile();
 		db.beginTransaction();
@@ -92,7 +92,7 @@ public class DbAdapter {
 					v.put("state", Integer.parseInt(f[3]));
 					db.insertWithOnConflict("package", null, v, SQLiteDatabase.CONFLICT_IGNORE);
 				} else {
-					String[] cols = { "id", "market_id", "price", "file", "kind", "part", "scene", "season", "full" };
+					String[] cols = { "id", "market_id", "price", "file", "kind", "part", "season", "full" };
 					for (int i = 0; i < cols.length; i++) {
 						v.put(cols[i], f[i + 1]);
 					}

@@ -245,6 +245,11 @@ public final class R {
         public static final int writestrogepermission_denied = 2131034266;
         public static final int writestrogepermission_denied_exit = 2131034267;
         public static final int yes = 2131034268;
+        public static final int movie_play = 2131034269;
+        public static final int movie_pause = 2131034270;
+        public static final int screen_lock = 2131034271;
+        public static final int screen_unlock = 2131034272;
+        public static final int close = 2131034273;
     }
 
     public static final class style {

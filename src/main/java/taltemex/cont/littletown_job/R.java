@@ -234,6 +234,11 @@ public final class R {
         public static final int sam_info_item_maileLink=0x7f050081;
         public static final int text_Popup_installing1=0x7f050095;
         public static final int text_Popup_installing2=0x7f050096;
+        public static final int movie_play=0x7f05009d;
+        public static final int movie_pause=0x7f05009e;
+        public static final int screen_lock=0x7f05009f;
+        public static final int screen_unlock=0x7f0500a0;
+        public static final int close=0x7f0500a1;
     }
     public static final class raw {
         public static final int sound_button=0x7f040002;

@@ -238,6 +238,11 @@ public final class R {
         public static final int writestrogepermission_denied=0x7f05009a;
         public static final int writestrogepermission_denied_exit=0x7f05009b;
         public static final int yes=0x7f05009c;
+        public static final int movie_play=0x7f05009d;
+        public static final int movie_pause=0x7f05009e;
+        public static final int screen_lock=0x7f05009f;
+        public static final int screen_unlock=0x7f0500a0;
+        public static final int close=0x7f0500a1;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f060006;

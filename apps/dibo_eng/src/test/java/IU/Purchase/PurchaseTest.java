@@ -23,7 +23,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import billing.db.DbAdapter;
 
@@ -39,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.FileServer;
 import start.AppRun;
 import taltemex.cont.dibo_eng.ContainerActivity;
 import taltemex.cont.dibo_eng.R;
@@ -48,14 +46,12 @@ import taltemex.cont.dibo_eng.R;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 	private ActivityController<? extends Activity> app;
-	private FileServer server;
 	private File served;
 
 	@Before
 	public void start() throws Exception {
-		served = Files.createTempDirectory("served").toFile();
+		served = AppRun.serve();
 		Files.write(new File(served, "sale_info.txt").toPath(), "season1=25%\n".getBytes());
-		server = new FileServer(served, 8765);
 	}
 
 	private void launch(boolean online) throws Exception {
@@ -71,7 +67,6 @@ public class PurchaseTest {
 	public void end() {
 		Google_InApp.paid = false;
 		AppRun.end(app);
-		server.stop();
 	}
 
 	private ContainerActivity activity() {
@@ -149,7 +144,7 @@ public class PurchaseTest {
 		activity().InfoFramlayout.restore.performClick();
 		idle();
 		AlertDialog restore = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(activity().getString(R.string.restore_Userinfo), ((TextView) restore.findViewById(android.R.id.message)).getText().toString());
+		assertEquals(activity().getString(R.string.restore_Userinfo), AppRun.message(restore));
 		activity().InfoFramlayout.restore.performClick();
 		idle();
 		assertSame(restore, ShadowAlertDialog.getLatestAlertDialog());
@@ -172,7 +167,7 @@ public class PurchaseTest {
 	public void aNoticeShowsAfterContentAndItsLinkOpensTheWebView() throws Exception {
 		showNoticeOnReturn("New songs!|http://127.0.0.1:8765/new.html\n");
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("New songs!", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+		assertEquals("New songs!", AppRun.message(notice));
 
 		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();

@@ -13,14 +13,12 @@ import IU.Layer.Main;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -40,17 +38,11 @@ public class ContainerActivityTest {
 
 	@After
 	public void end() {
-		if (app != null) {
-			AppRun.end(app);
-		}
+		AppRun.end(app);
 	}
 
 	private ContainerActivity activity() {
 		return (ContainerActivity) app.get();
-	}
-
-	private static String message(AlertDialog alert) {
-		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	private static void click(int button) {
@@ -73,13 +65,13 @@ public class ContainerActivityTest {
 		assertTrue(screen, screen.contains("main/part1 -> partCallback"));
 		assertTrue(screen, screen.contains("main/part2_lock -> partCallback"));
 		assertNull(activity().LoadingDialog);
-		assertTrue(SoundManager.getinstance().isBGMPlaying());
+		assertTrue(SoundManager.getinstance().bgmPlayer.isPlaying());
 	}
 
 	@Test
 	public void withoutPermissionTheReasonComesFirstAndAGrantStartsTheApp() throws Exception {
 		app = AppRun.launch(false);
-		assertEquals(activity().getString(R.string.writepermission_reason), message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals(activity().getString(R.string.writepermission_reason), AppRun.message(ShadowAlertDialog.getLatestAlertDialog()));
 		assertNull(BmaManager.frame);
 
 		click(DialogInterface.BUTTON_POSITIVE);
@@ -94,7 +86,7 @@ public class ContainerActivityTest {
 		app = AppRun.launch(false);
 		shadowOf(activity().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
 		answer(PackageManager.PERMISSION_DENIED);
-		assertEquals("Dibo English can't run without storage access and will close.", message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals("Dibo English can't run without storage access and will close.", AppRun.message(ShadowAlertDialog.getLatestAlertDialog()));
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(activity().isFinishing());
 	}
@@ -103,7 +95,7 @@ public class ContainerActivityTest {
 	public void aDenialForGoodOffersTheSettings() throws Exception {
 		app = AppRun.launch(false);
 		answer(PackageManager.PERMISSION_DENIED);
-		assertEquals(activity().getString(R.string.writestrogepermission_denied), message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals(activity().getString(R.string.writestrogepermission_denied), AppRun.message(ShadowAlertDialog.getLatestAlertDialog()));
 		click(DialogInterface.BUTTON_POSITIVE);
 		Intent settings = shadowOf(activity()).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());

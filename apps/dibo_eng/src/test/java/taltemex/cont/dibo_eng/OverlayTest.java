@@ -31,10 +31,7 @@ public class OverlayTest {
 
 	@Before
 	public void start() throws Exception {
-		app = AppRun.launch(true);
-		AppRun.settle(AppRun::started);
-		AppRun.onDevice("b0.zip");
-		tap("main/part1");
+		app = AppRun.launchToPartOne("b0.zip");
 	}
 
 	@After

@@ -57,7 +57,7 @@ public class CameraViewTest {
 	public void start() throws Exception {
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
-		app = AppRun.launch(true);
+		app = AppRun.launchToPartOne("b1.zip");
 		content = CameraExample.openContent(app);
 		shadowOf(content.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 	}

@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -42,9 +41,7 @@ public class ContainerActivityTest {
 
 	@After
 	public void end() {
-		if (app != null) {
-			AppRun.end(app);
-		}
+		AppRun.end(app);
 	}
 
 	private ContainerActivity activity() {
@@ -77,7 +74,7 @@ public class ContainerActivityTest {
 		assertTrue(screen, screen.contains("main/part1 -> partCallback"));
 		assertTrue(screen, screen.contains("main/part2_lock -> partCallback"));
 		assertEquals("bgm.mp3", SoundManager.getinstance().bgmName);
-		assertTrue(SoundManager.getinstance().isBGMPlaying());
+		assertTrue(SoundManager.getinstance().bgmPlayer.isPlaying());
 	}
 
 	@Test
@@ -102,7 +99,7 @@ public class ContainerActivityTest {
 		deny();
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Magic Word can't run without storage access and will close.",
-				((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+				AppRun.message(alert));
 		click(alert, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(activity().isFinishing());
 	}
@@ -113,7 +110,7 @@ public class ContainerActivityTest {
 		deny();
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity().getString(R.string.writestrogepermission_denied),
-				((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+				AppRun.message(alert));
 		shadowOf(activity()).getNextStartedActivity();
 		click(alert, DialogInterface.BUTTON_POSITIVE);
 		Intent settings = shadowOf(activity()).getNextStartedActivity();

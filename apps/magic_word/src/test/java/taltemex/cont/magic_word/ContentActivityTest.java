@@ -25,7 +25,6 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
@@ -51,10 +50,7 @@ public class ContentActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		app = AppRun.launch(true);
-		AppRun.settle(AppRun::started);
-		AppRun.onDevice("b1.zip", "b2.zip");
-		tap("main/part1");
+		app = AppRun.launchToPartOne("b1.zip", "b2.zip");
 		ShadowProcess.clearKilledProcesses();
 	}
 
@@ -134,8 +130,7 @@ public class ContentActivityTest {
 		idle();
 		assertFalse(Setting.is_sdcard);
 		assertFalse(content.getSharedPreferences("pref", 0).getBoolean("SDCARD_SAVE", true));
-		TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
-		assertEquals(content.getString(R.string.SDCARD_REMOVE_CONTENS_ERROR_Message), message.getText().toString());
+		assertEquals(content.getString(R.string.SDCARD_REMOVE_CONTENS_ERROR_Message), AppRun.message(ShadowAlertDialog.getLatestAlertDialog()));
 		assertEquals(content.getString(R.string.Confirm),
 				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals("MAIN", BmaManager.CONTAINER_LOAD_TYPE);

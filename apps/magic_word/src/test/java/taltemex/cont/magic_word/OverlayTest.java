@@ -34,7 +34,6 @@ import android.widget.FrameLayout;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +55,7 @@ public class OverlayTest {
 
 	@Before
 	public void start() throws Exception {
-		app = AppRun.launch(true);
-		AppRun.settle(AppRun::started);
-		AppRun.onDevice("b0.zip");
-		tap("main/part1");
+		app = AppRun.launchToPartOne("b0.zip");
 	}
 
 	@After
@@ -84,7 +80,7 @@ public class OverlayTest {
 		tap("bundle/b0");
 		assertTrue(activity().is_MoviewMode());
 		assertTrue(activity().video.mPlayer.isPlaying());
-		assertFalse(SoundManager.getinstance().isBGMPlaying());
+		assertFalse(SoundManager.getinstance().bgmPlayer.isPlaying());
 		assertEquals(activity().video, BmaManager.frame.getChildAt(1));
 		assertEquals(activity().video_control, BmaManager.frame.getChildAt(2));
 		assertTrue(((FrameLayout.LayoutParams) BmaManager.getInstance().getLayoutParams()).leftMargin > 0);
@@ -103,7 +99,7 @@ public class OverlayTest {
 		assertEquals(-1, BmaManager.frame.indexOfChild(activity().video_control));
 		assertEquals(0, ((FrameLayout.LayoutParams) BmaManager.getInstance().getLayoutParams()).leftMargin);
 		assertFalse(keptOn());
-		assertTrue(SoundManager.getinstance().isBGMPlaying());
+		assertTrue(SoundManager.getinstance().bgmPlayer.isPlaying());
 	}
 
 	@Test
@@ -153,7 +149,7 @@ public class OverlayTest {
 		InfoFramlayout info = activity().InfoFramlayout;
 		assertEquals(View.VISIBLE, info.getVisibility());
 		assertTrue(BmaManager.frame.indexOfChild(info) > 0);
-		assertFalse(AppRun.item("option/main").getIsEnabled() && isTouchable());
+		assertFalse(isTouchable());
 
 		activity().onBackPressed();
 		idle();
@@ -226,15 +222,15 @@ public class OverlayTest {
 	@Test
 	public void underTheLockScreenResumingWaitsForTheUser() {
 		app.pause();
-		assertFalse(SoundManager.getinstance().isBGMPlaying());
+		assertFalse(SoundManager.getinstance().bgmPlayer.isPlaying());
 		shadowOf((KeyguardManager) activity().getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
 		app.resume();
 		idle();
-		assertFalse(SoundManager.getinstance().isBGMPlaying());
+		assertFalse(SoundManager.getinstance().bgmPlayer.isPlaying());
 
 		activity().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		idle();
-		assertTrue(SoundManager.getinstance().isBGMPlaying());
+		assertTrue(SoundManager.getinstance().bgmPlayer.isPlaying());
 		assertNull(activity().unlockReceiver);
 	}
 

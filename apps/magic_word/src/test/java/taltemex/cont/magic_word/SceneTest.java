@@ -40,23 +40,18 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 
-import server.FileServer;
 import start.AppRun;
 
 /** Choosing a part, a tab and a bundle, as taps on the pages would. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneTest {
 	private ActivityController<? extends Activity> app;
-	private FileServer server;
-	private File served;
-
 	@Before
 	public void start() throws Exception {
-		served = Files.createTempDirectory("served").toFile();
+		File served = AppRun.serve();
 		for (String f : new String[] { "b0.zip", "b1.zip", "b2.zip" }) {
 			Files.write(new File(served, f).toPath(), new byte[20000]);
 		}
-		server = new FileServer(served, 8765);
 		app = AppRun.launch(true);
 		AppRun.settle(AppRun::started);
 	}
@@ -64,7 +59,6 @@ public class SceneTest {
 	@After
 	public void end() {
 		AppRun.end(app);
-		server.stop();
 	}
 
 	private ContainerActivity activity() {

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +30,7 @@ public class PermissionCheckAcitivityTest {
 	}
 
 	private static String message() {
-		return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
+		return AppRun.message(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
