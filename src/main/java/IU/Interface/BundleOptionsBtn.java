@@ -1,6 +1,5 @@
 package IU.Interface;
 
-import BMA_CO.GraphicUtil.BMAImgClass;
 import BMA_CO.Manager.BmaManager;
 import BMA_CO.Util.BmaPageOption;
 
