@@ -441,7 +441,8 @@ public class cameraView extends SurfaceView implements SurfaceHolder.Callback {
 								out.close();
 
 							} catch (Exception e) {
-
+								// A photo that can't be written goes to the failure dialog below.
+								throw e;
 							}
 							
 

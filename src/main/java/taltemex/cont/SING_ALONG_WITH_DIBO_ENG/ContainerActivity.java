@@ -155,6 +155,7 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
                     // An existing web view is torn down before its replacement is created.
                     if (m_webView != null) {
                         m_webView.onBackPressed();
+                        BmaManager.frame.removeView(m_webView);
                         m_webView.removeAllViews();
                         m_webView = null;
                     }
@@ -174,6 +175,7 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
                     break;
                 case SELET_CREATE_INFOMENU:
                     if (InfoFramlayout != null) {
+                        BmaManager.frame.removeView(InfoFramlayout);
                         InfoFramlayout.removeAllViews();
                         InfoFramlayout = null;
                     }
@@ -722,6 +724,8 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
                 IntentFilter unlockReceiverfilter = new IntentFilter();
                 unlockReceiverfilter.addAction("android.intent.action.USER_PRESENT");
 
+                // One still waiting from an earlier resume under the lock goes first, so resuming runs once.
+                if (unlockReceiver != null) unregisterReceiver(unlockReceiver);
                 unlockReceiver = new UnlockReceiver();
 
                 registerReceiver(unlockReceiver, unlockReceiverfilter);

@@ -582,6 +582,8 @@ public  class ContainerActivity extends AppCompatActivity implements PurchaseLis
 				// Defer resuming until the screen is unlocked
 				IntentFilter unlockReceiverfilter = new IntentFilter();
 				unlockReceiverfilter.addAction(Intent. ACTION_USER_PRESENT);
+				// One still waiting from an earlier resume under the lock goes first, so resuming runs once.
+				if (unlockReceiver != null) unregisterReceiver(unlockReceiver);
 				unlockReceiver = new UnlockReceiver();
 				registerReceiver(unlockReceiver, unlockReceiverfilter);
 			}
@@ -899,6 +901,7 @@ public  class ContainerActivity extends AppCompatActivity implements PurchaseLis
                     if (m_webView != null)
                     {
                         m_webView.onBackPressed();
+                        BmaManager.frame.removeView(m_webView);
                         m_webView.removeAllViews();
                         m_webView = null;
                     }
@@ -932,6 +935,7 @@ public  class ContainerActivity extends AppCompatActivity implements PurchaseLis
 
                     if (InfoFramlayout!=null)
                     {
+                        BmaManager.frame.removeView(InfoFramlayout);
                         InfoFramlayout.removeAllViews();
                         InfoFramlayout=null;
                     }

@@ -406,6 +406,8 @@ public class ContainerActivity extends PermissionCheckAcitivity implements
             if (keyguardManager.inKeyguardRestrictedInputMode()) {
                 IntentFilter unlockReceiverfilter = new IntentFilter();
                 unlockReceiverfilter.addAction(Intent.ACTION_USER_PRESENT);
+                // One still waiting from an earlier resume under the lock goes first, so resuming runs once.
+                if (unlockReceiver != null) unregisterReceiver(unlockReceiver);
                 unlockReceiver = new UnlockReceiver();
                 registerReceiver(unlockReceiver, unlockReceiverfilter);
             } else {
@@ -671,6 +673,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements
                 break;
             case SELET_CREATE_INFOMENU:
                 if (InfoFramlayout != null) {
+                    BmaManager.frame.removeView(InfoFramlayout);
                     InfoFramlayout.removeAllViews();
                     InfoFramlayout = null;
                 }
@@ -702,6 +705,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements
 
                 if (m_webView != null) {
                     m_webView.onBackPressed();
+                    BmaManager.frame.removeView(m_webView);
                     m_webView.removeAllViews();
                     m_webView = null;
                 }

@@ -212,6 +212,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
                 // granted by hand.
                 Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivity(localIntent);
+                Check_permissionAlert=false;
                 // Cleared so onResume() re-checks on return from the settings screen.
                 dialog_D = null;
             }

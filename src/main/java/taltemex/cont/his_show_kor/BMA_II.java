@@ -164,6 +164,11 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener{
 	 
 	    overridePendingTransition(0,0); 
 	    is_finish=false;
+		// The receiver that onPause let go is registered again, once onCreate has set it up.
+		if (androidBroadCast == null && SDcardInterfilter != null) {
+			androidBroadCast = new SCardBrocast();
+			registerReceiver(androidBroadCast, SDcardInterfilter);
+		}
 		super.onResume();}
 	
 	@Override

@@ -465,6 +465,8 @@ public class ContainerActivity extends PermissionCheckAcitivity implements Purch
 			{
 				IntentFilter unlockReceiverfilter = new IntentFilter();
 				unlockReceiverfilter.addAction(Intent.ACTION_USER_PRESENT);
+				// One still waiting from an earlier resume under the lock goes first, so resuming runs once.
+				if (unlockReceiver != null) unregisterReceiver(unlockReceiver);
 				unlockReceiver = new UnlockReceiver();
 				registerReceiver(unlockReceiver, unlockReceiverfilter);
 			}
@@ -883,6 +885,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements Purch
 				// attached.
 				if(InfoFramlayout != null)
 				{
+					BmaManager.frame.removeView(InfoFramlayout);
 					InfoFramlayout.removeAllViews();
 					InfoFramlayout = null;
 				}
@@ -916,6 +919,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements Purch
 				if(m_webView != null)
 				{
 					m_webView.onBackPressed();
+					BmaManager.frame.removeView(m_webView);
 					m_webView.removeAllViews(); 
 					m_webView = null;
 				}

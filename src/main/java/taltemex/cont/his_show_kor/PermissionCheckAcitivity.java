@@ -34,8 +34,8 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	 AlertDialog.Builder dialog_Close = null;
 	 private boolean is_bool = false;
 	 /**
-	  * Set by any non-empty permission result. Once true, RequestPermission no longer asks the
-	  * system.
+	  * Set by any non-empty permission result. While true, RequestPermission does not ask the
+	  * system; opening the settings screen clears it.
 	  */
 	 private boolean Check_permissionAlert = false;
 	    @Override
@@ -133,8 +133,8 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	    
 	    public void RequestPermission()
 	    {
-	    	// At most one system prompt per instance, because Check_permissionAlert stays true
-	    	// after the first answer.
+	    	// No new system prompt after an answer, until Yes opens the settings screen and
+	    	// clears Check_permissionAlert.
 	    	if(Build.VERSION.SDK_INT>=23 && Check_permissionAlert == false) {
 	    		requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORANGE_CODE);
 	        }
@@ -270,6 +270,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 		                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		                	 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + activity.getPackageName()));
 		                     activity.startActivity(intent);
+		                     Check_permissionAlert = false;
 		                     dialog_D = null;
 		                }
 		            });

@@ -138,6 +138,11 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener{
         // Reset so the next back press again shows the loading overlay before leaving.
         is_finish = false;
         super.onResume();
+        // The receiver that onPause let go is registered again, once onCreate has set it up.
+        if (androidBroadCast == null && SDcardInterfilter != null) {
+            androidBroadCast = new SCardBrocast();
+            registerReceiver(androidBroadCast, SDcardInterfilter);
+        }
 
     }
 
@@ -146,8 +151,8 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener{
         super.onPause();
 
         try {
-            // Registered only in onCreate. On a later pause the field is already null and the call
-            // throws, which the catch absorbs.
+            // Registered in onCreate and again on each resume. Without a registration (onCreate
+            // returned early) the call throws, which the catch absorbs.
             unregisterReceiver(androidBroadCast);
         } catch (Exception e) {
 

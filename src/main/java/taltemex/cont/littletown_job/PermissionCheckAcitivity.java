@@ -121,8 +121,8 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 
     public void RequestPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            // After a non-empty result, further requests are blocked. Only an empty result clears
-            // the flag.
+            // After a non-empty result, further requests are blocked. An empty result, or Yes to
+            // the settings screen, clears the flag.
             if (!Check_permissionAlert) {
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORANGE_CODE);
             }
@@ -246,6 +246,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                 .setData(Uri.parse("package:" + activity.getPackageName()));
                         activity.startActivity(intent);
+                        Check_permissionAlert = false;
                         dialog_D = null;
                     }
                 });

@@ -125,6 +125,12 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener 
 		// again.
 		is_finish = false;
 		super.onResume();
+		// The receiver that onPause let go is registered again, once onCreate has set it up.
+		if(androidBroadCast == null && SDcardInterfilter != null)
+		{
+			androidBroadCast = new SCardBrocast();
+			registerReceiver(androidBroadCast, SDcardInterfilter);
+		}
 	};
 	
 	@Override

@@ -375,6 +375,7 @@ public class ContainerActivity extends PermissionCheckAcitivity  implements
 	            case SELET_CREATE_INFOMENU :
 	            	if(InfoFramlayout!=null)
 	            	{
+	            		BmaManager.frame.removeView(InfoFramlayout);
 	            		InfoFramlayout.removeAllViews();
 	            		InfoFramlayout=null;
 	            	}
@@ -406,6 +407,7 @@ public class ContainerActivity extends PermissionCheckAcitivity  implements
 					if(m_webView!=null)
 					{
 						m_webView.onBackPressed();
+						BmaManager.frame.removeView(m_webView);
 						m_webView.removeAllViews();
 						m_webView =null;
 					}
@@ -667,6 +669,8 @@ public class ContainerActivity extends PermissionCheckAcitivity  implements
 			if (manager.inKeyguardRestrictedInputMode()) {
 				IntentFilter unlockReceiverfilter = new IntentFilter();
 				unlockReceiverfilter.addAction(Intent.ACTION_USER_PRESENT);
+				// One still waiting from an earlier resume under the lock goes first, so resuming runs once.
+				if (unlockReceiver != null) unregisterReceiver(unlockReceiver);
 				unlockReceiver = new UnlockReceiver();
 				registerReceiver(unlockReceiver, unlockReceiverfilter);
 			} else {

@@ -101,8 +101,8 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	{		
 		
 		 if (Build.VERSION.SDK_INT >= 23) {
-			 // After the first non-empty result the system prompt is not shown again. Only an
-			 // empty result resets this.
+			 // After the first non-empty result the system prompt is not shown again. An empty
+			 // result, or Yes to the settings screen, resets this.
 			 if(!Check_permissionAlert)
 			 {
 				 	requestPermissions(new String[]{
@@ -229,6 +229,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 							public void onClick(DialogInterface dialogInterface, int which) {
 								Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + activity.getPackageName()));
 								activity.startActivity(intent);
+								Check_permissionAlert = false;
 								dialog_D = null;
 							}
 						});

@@ -126,6 +126,11 @@ public class  BMA_II  extends BMA5  implements NDKActivity.permissioncheckListen
         // Reset so that the next back press starts again with the overlay pass.
         is_finish = false;
         super.onResume();
+        // The receiver that onPause let go is registered again, once onCreate has set it up.
+        if (androidBroadCast == null && SDcardInterfilter != null) {
+            androidBroadCast = new SCardBrocast();
+            registerReceiver(androidBroadCast, SDcardInterfilter);
+        }
     }
 
     @Override
@@ -133,7 +138,8 @@ public class  BMA_II  extends BMA5  implements NDKActivity.permissioncheckListen
         super.onPause();
 
         try{
-            // The field is nulled after the first pause, so a later pause hits the ignored catch.
+            // The field is nulled here and made again on resume; with no registration (onCreate
+            // returned early) the call throws into the ignored catch.
             unregisterReceiver(androidBroadCast);
         }catch(Exception e){}
         androidBroadCast = null;

@@ -454,6 +454,8 @@ public class ContainerActivity extends PermissionCheckAcitivity  implements Purc
 			        // 잠금 화면이 떠 있을 경우 잠금 해제 후 재개
 			    	IntentFilter unlockReceiverfilter = new IntentFilter();
 			    	unlockReceiverfilter.addAction(Intent.ACTION_USER_PRESENT);
+			        // One still waiting from an earlier resume under the lock goes first, so resuming runs once.
+			        if (unlockReceiver != null) unregisterReceiver(unlockReceiver);
 			        unlockReceiver = new UnlockReceiver();
 			        registerReceiver( unlockReceiver, unlockReceiverfilter);
 			    } else {
@@ -543,6 +545,7 @@ public class ContainerActivity extends PermissionCheckAcitivity  implements Purc
 				// Any earlier info layout is cleared before a new one is added, so this field
 				// holds only the latest.
 				if(InfoFramlayout !=null){
+					BmaManager.frame.removeView(InfoFramlayout);
 					InfoFramlayout.removeAllViews();
 					InfoFramlayout = null;
 				}
@@ -572,6 +575,7 @@ public class ContainerActivity extends PermissionCheckAcitivity  implements Purc
 			case SELET_CREATE_WEBVIEW:
 				if(m_webView !=null){
 					m_webView.onBackPressed();
+					BmaManager.frame.removeView(m_webView);
 					m_webView.removeAllViews();
 					m_webView =null;
 					

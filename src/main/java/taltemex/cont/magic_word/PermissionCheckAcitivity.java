@@ -83,7 +83,8 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
     public void StartApp() {
     }
     public void RequestPermission() {
-        // Once a non-empty result has arrived, resumes no longer open the system request.
+        // Once a non-empty result has arrived, resumes no longer open the system request,
+        // until Yes to the settings screen clears the flag.
         if (Build.VERSION.SDK_INT >= 23 && !Check_permissionAlert) {
             requestPermissions(new String[]{
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORANGE_CODE);
@@ -192,6 +193,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
                 // dialog_D lets the next onResume check the permission again.
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivity(intent);
+                Check_permissionAlert = false;
                 dialog_D = null;
             }
         });

@@ -136,6 +136,11 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener 
 		is_finish = false;
 
 		super.onResume();
+		// The receiver that onPause let go is registered again, once onCreate has set it up.
+		if (androidBroadCast == null && SDcardInterfilter != null) {
+			androidBroadCast = new SCardBrocast();
+			registerReceiver(androidBroadCast, SDcardInterfilter);
+		}
 	}
 
 	@Override
@@ -148,8 +153,8 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener 
 
 		} catch (Exception e) {
 		}
-		// Registration happens only in onCreate. A later unregister call on the cleared field ends
-		// in the empty catch.
+		// Registration happens in onCreate and again on each resume, which checks for the cleared
+		// field.
 		androidBroadCast = null;
 	}
 

@@ -244,6 +244,7 @@ PriceDataCallBack, dialogMessageInterface ,PermissionCheckInterface{
 				if (InfoFramlayout != null)
 				{
 
+					BmaManager.frame.removeView(InfoFramlayout);
 					InfoFramlayout.removeAllViews();
 					InfoFramlayout = null;
 				}
@@ -264,6 +265,7 @@ PriceDataCallBack, dialogMessageInterface ,PermissionCheckInterface{
 
 				if(m_webView != null){
 					m_webView.onBackPressed();
+					BmaManager.frame.removeView(m_webView);
 					m_webView.removeAllViews();
 					m_webView = null;
 				}
@@ -615,6 +617,8 @@ PriceDataCallBack, dialogMessageInterface ,PermissionCheckInterface{
 			if(keyguardManager.inKeyguardRestrictedInputMode()) {
 				IntentFilter unlockReceiverfilter = new IntentFilter();
 				unlockReceiverfilter.addAction(Intent.ACTION_USER_PRESENT);
+				// One still waiting from an earlier resume under the lock goes first, so resuming runs once.
+				if (unlockReceiver != null) unregisterReceiver(unlockReceiver);
 				unlockReceiver = new UnlockReceiver();
 				registerReceiver(unlockReceiver, unlockReceiverfilter);
 			}else{

@@ -97,7 +97,7 @@ public class PermissionCheckAcitivity extends Activity implements
 		// Below API 23 the permission is granted at install time, so nothing is requested.
 		if (Build.VERSION.SDK_INT >= 23) {
 			// Check_permissionAlert becomes true once a non-empty result arrives. After that, this
-			// method shows no rationale and makes no request.
+			// method shows no rationale and makes no request, until Yes to the settings clears it.
 			if (!Check_permissionAlert) {
 
 				AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -242,6 +242,7 @@ public class PermissionCheckAcitivity extends Activity implements
 								.setData(Uri.parse("package:"
 										+ activity.getPackageName()));
 						activity.startActivity(intent);
+						Check_permissionAlert = false;
 						// Yes opens settings without finishing. Clearing dialog_D lets the next
 						// onResume check the permission again.
 						dialog_D = null;

@@ -157,14 +157,19 @@ public class BMA_II  extends BMA5 implements NDKActivity.permissioncheckListener
 		// Reset so that the next back press shows the loading overlay again.
 		is_finish = false;
 		 super.onResume();
+		// The receiver that onPause let go is registered again, once onCreate has set it up.
+		if (androidBroadCast == null && SDcardInterfilter != null) {
+			androidBroadCast = new SCardBrocast();
+			registerReceiver(androidBroadCast, SDcardInterfilter);
+		}
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
 		
 		try {
-			// unregisterReceiver throws if the receiver is not registered, for example on a second
-			// pause or when onCreate skipped registration.
+			// unregisterReceiver throws if the receiver is not registered, for example when
+			// onCreate skipped registration.
 			unregisterReceiver(androidBroadCast);		
 		} catch (Exception e) {
 		}

@@ -122,7 +122,8 @@ public class PermissionCheckAcitivity extends  Activity implements PermissionChe
      */
     public void RequestPermission()
     {
-    	// Once any result has arrived, no further request is made.
+    	// Once any result has arrived, no further request is made until Yes to the settings
+    	// screen clears the flag.
     	if( Build.VERSION.SDK_INT >=23)
     		if ( !Check_permissionAlert)
     			requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},STORANGE_CODE);
@@ -245,6 +246,7 @@ public class PermissionCheckAcitivity extends  Activity implements PermissionChe
 			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 				Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + activity.getPackageName()));  
 				activity.startActivity(intent); 
+				Check_permissionAlert = false;
 				// Cleared so that onResume checks the permission again when the user returns from
 				// settings.
 				dialog_D = null;

@@ -183,6 +183,7 @@ public class ContainerActivity extends AppCompatActivity implements
                 case SELET_CREATE_INFOMENU:
                     // Any existing menu is cleared and replaced, so at most one is referenced.
                     if (InfoFramlayout != null) {
+                        BmaManager.frame.removeView(InfoFramlayout);
                         InfoFramlayout.removeAllViews();
                         InfoFramlayout = null;
                     }
@@ -230,6 +231,7 @@ public class ContainerActivity extends AppCompatActivity implements
                     // A previous web view is closed before a new one is created.
                     if (m_webView != null) {
                         m_webView.onBackPressed();
+                        BmaManager.frame.removeView(m_webView);
                         m_webView.removeAllViews();
                         m_webView = null;
                     }
@@ -718,6 +720,8 @@ public class ContainerActivity extends AppCompatActivity implements
             if (keyguardManager.inKeyguardRestrictedInputMode()) {
                 IntentFilter unlockReceiverfilter = new IntentFilter();
                 unlockReceiverfilter.addAction(Intent.ACTION_USER_PRESENT);
+                // One still waiting from an earlier resume under the lock goes first, so resuming runs once.
+                if (unlockReceiver != null) unregisterReceiver(unlockReceiver);
                 unlockReceiver = new UnlockReceiver();
                 registerReceiver(unlockReceiver, unlockReceiverfilter);
             } else {

@@ -594,6 +594,8 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
 			if( keyguardManager.inKeyguardRestrictedInputMode() ) {
 				IntentFilter unlockReceiverfilter = new IntentFilter();
 				unlockReceiverfilter.addAction("android.intent.action.USER_PRESENT");
+				// One still waiting from an earlier resume under the lock goes first, so resuming runs once.
+				if (unlockReceiver != null) unregisterReceiver(unlockReceiver);
 				unlockReceiver = new UnlockReceiver();
 				registerReceiver(unlockReceiver, unlockReceiverfilter);
 			}
@@ -681,6 +683,7 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
 			case SELET_CREATE_INFOMENU:
 				
 				if(InfoFramlayout!=null){
+					BmaManager.frame.removeView(InfoFramlayout);
 					InfoFramlayout.removeAllViews();
 					InfoFramlayout = null;
 				}
@@ -748,6 +751,7 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
 			case SELET_CREATE_WEBVIEW:
 				if(m_webView != null){
 					m_webView.onBackPressed();
+					BmaManager.frame.removeView(m_webView);
 					m_webView.removeAllViews();
 					m_webView=null;
 				}

@@ -169,6 +169,7 @@ public class ContainerActivity  extends AppCompatActivity  implements  PurchaseL
 				case SELET_CREATE_INFOMENU : //정보 메뉴 보기
 					if(InfoFramlayout != null)
 					{
+						BmaManager.frame.removeView(InfoFramlayout);
 						InfoFramlayout.removeAllViews();
 						InfoFramlayout = null;
 					}
@@ -207,6 +208,7 @@ public class ContainerActivity  extends AppCompatActivity  implements  PurchaseL
 					if(m_webView != null)
 					{
 						m_webView.onBackPressed();
+						BmaManager.frame.removeView(m_webView);
 						m_webView.removeAllViews();
 						m_webView = null;
 					}
@@ -830,6 +832,8 @@ public class ContainerActivity  extends AppCompatActivity  implements  PurchaseL
 			{
 				IntentFilter unlockReceiverfilter = new IntentFilter();
 				unlockReceiverfilter.addAction(Intent.ACTION_USER_PRESENT);
+				// One still waiting from an earlier resume under the lock goes first, so resuming runs once.
+				if (unlockReceiver != null) unregisterReceiver(unlockReceiver);
 				unlockReceiver = new UnlockReceiver();
 				registerReceiver(unlockReceiver, unlockReceiverfilter);
 			} else //lock 을하지 않을경우 resuming을 바로실행한다.

@@ -19,6 +19,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -217,6 +218,13 @@ public class PurchaseTest {
 		Intent store = shadowOf(activity()).getNextStartedActivity();
 		assertEquals("market://details?id=com.bluepin.kidsworldforgoogleplay.global", store.getDataString());
 		assertNull(BmaManager.getInstance().kidsbutton.popupKidsworld);
+
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.bluepin.kidsworldforgoogleplay.global";
+		shadowOf(activity().getPackageManager()).installPackage(installed);
+		tap("Kids_button_img/kidslink_001.png");
+		tap(pathOfLinkLayer() + "button_eng_normal_!476@561#.png");
+		assertEquals("installed with nothing to launch", store.getDataString(), shadowOf(activity()).getNextStartedActivity().getDataString());
 	}
 
 	/**

@@ -10,6 +10,7 @@ import IU.Util.Setting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.io.File;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import start.AppRun;
 
@@ -57,5 +59,15 @@ public class ContentActivityTest {
 		player.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("INTERATION", shadowOf(player).getNextStartedActivity().getStringExtra("INTERATION"));
+	}
+
+	@Test
+	public void anUnmountAfterAPauseStillClosesTheContent() throws Exception {
+		app = AppRun.launchToPartOne("b1.zip");
+		BMA_II content = Robolectric.buildActivity(BMA_II.class, open("bundle/b1")).setup().pause().resume().get();
+		content.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(content.getString(R.string.SDCARD_REMOVE_CONTENS_ERROR_Message), AppRun.message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals("MAIN", BmaManager.CONTAINER_LOAD_TYPE);
 	}
 }

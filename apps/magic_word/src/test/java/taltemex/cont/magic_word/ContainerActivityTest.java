@@ -2,6 +2,7 @@ package taltemex.cont.magic_word;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,11 +113,15 @@ public class ContainerActivityTest {
 		assertEquals(activity().getString(R.string.writestrogepermission_denied),
 				AppRun.message(alert));
 		shadowOf(activity()).getNextStartedActivity();
+		Object asked = shadowOf(activity()).getLastRequestedPermission();
 		click(alert, DialogInterface.BUTTON_POSITIVE);
 		Intent settings = shadowOf(activity()).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		assertEquals("package:taltemex.cont.magic_word", settings.getDataString());
 		assertFalse(activity().isFinishing());
+		app.pause().resume();
+		assertNotSame("back from the settings without the permission, it asks again", asked,
+				shadowOf(activity()).getLastRequestedPermission());
 
 		deny();
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);

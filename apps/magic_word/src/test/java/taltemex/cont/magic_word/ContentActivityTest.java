@@ -125,7 +125,7 @@ public class ContentActivityTest {
 
 	@Test
 	public void anUnmountOnBMA_IIWarnsAndBacksOut() {
-		BMA_II content = open("bundle/b1", BMA_II.class).get();
+		BMA_II content = open("bundle/b1", BMA_II.class).pause().resume().get();
 		content.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
 		idle();
 		assertFalse(Setting.is_sdcard);

@@ -40,8 +40,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -173,6 +175,10 @@ public class OverlayTest {
 		BmaManager.getInstance().currentPage.setTouchDisable();
 		activity().mainHandler.sendEmptyMessage(ContainerActivity.SELET_CREATE_WEBVIEW);
 		idle();
+		CustomWebView first = activity().m_webView;
+		activity().mainHandler.sendEmptyMessage(ContainerActivity.SELET_CREATE_WEBVIEW);
+		idle();
+		assertEquals("the new one replaces it", -1, BmaManager.frame.indexOfChild(first));
 		assertEquals(CustomWebView.url, shadowOf(activity().m_webView.web).getLastLoadedUrl());
 
 		activity().onBackPressed();
@@ -225,6 +231,7 @@ public class OverlayTest {
 		assertFalse(SoundManager.getinstance().bgmPlayer.isPlaying());
 		shadowOf((KeyguardManager) activity().getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
 		app.resume();
+		app.pause().resume();
 		idle();
 		assertFalse(SoundManager.getinstance().bgmPlayer.isPlaying());
 
@@ -232,6 +239,9 @@ public class OverlayTest {
 		idle();
 		assertTrue(SoundManager.getinstance().bgmPlayer.isPlaying());
 		assertNull(activity().unlockReceiver);
+		for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse("none waits for the unlock any more", r.getIntentFilter().hasAction(Intent.ACTION_USER_PRESENT));
+		}
 	}
 
 	@Test
