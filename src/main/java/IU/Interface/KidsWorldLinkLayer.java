@@ -79,7 +79,7 @@ public class KidsWorldLinkLayer extends Interface {
 		mainLayer.addChild(this,KidsTag,KidsTag);
 	}
 	/**
-	 * Launches the app if installed (one with nothing to launch gets the store). Otherwise it opens the store only when the network is up;
+	 * Launches the app if installed. Otherwise it opens the store only when the network is up;
 	 * offline, the tap does nothing and the popup stays.
 	 */
 	public void goKidsworld(Object sender) {
@@ -117,13 +117,6 @@ public class KidsWorldLinkLayer extends Interface {
 	public void StartKidsWorld() {
 		Intent intent = BmaPageOption.getinstance().shareActivity.getApplicationContext()
 				.getPackageManager().getLaunchIntentForPackage(KIDS_APPLE_PACKNAME);
-		// Installed with nothing to launch (e.g. disabled): the store, as when it isn't installed.
-		if (intent == null) {
-			if (IU_Tools.getinstance().networkConnect() == true) {
-				getMarket();
-			}
-			return;
-		}
 		BmaPageOption.getinstance().shareActivity.startActivity(new Intent(intent));
 	}
 	

@@ -4,7 +4,6 @@ import BMA_CO.Util.BmaPageOption;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -53,12 +52,8 @@ public class IU_Tools {
 		return price.replaceAll("[^0-9.]", "");
 	}
 
+	/** Installed with something to launch; one that is disabled goes to the store like a missing one. */
 	public boolean AppleInstallCheck(String packageName) {
-		try {
-			BmaPageOption.getinstance().shareActivity.getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
+		return BmaPageOption.getinstance().shareActivity.getPackageManager().getLaunchIntentForPackage(packageName) != null;
 	}
 }
