@@ -186,10 +186,9 @@ public class cameraView extends SurfaceView implements SurfaceHolder.Callback {
 				degrees = 180;
 				break;
 			}
-			int result = degrees;
 			if(mCamera!=null)
 			{
-				mCamera.setDisplayOrientation(result);
+				mCamera.setDisplayOrientation(degrees);
 				mCamera.setPreviewDisplay(holder);
 			}
 			
@@ -270,7 +269,7 @@ public class cameraView extends SurfaceView implements SurfaceHolder.Callback {
 	 * Reduces the picture size to its smallest width:height ratio by dividing out shared factors,
 	 * then picks the first supported preview size that reduces to the same pair. For example,
 	 * 1600x1200 reduces through 800x600 and 100x75 to 4x3. If width and height share no factor,
-	 * both sums stay 0, so the first preview size that also shares none is chosen. If nothing
+	 * both reduced sides stay 0, so the first preview size that also shares none is chosen. If nothing
 	 * matches, the preview size set by the caller stays.
 	 */
 	private Camera.Parameters setSize(Camera.Parameters parameters) {
@@ -278,30 +277,30 @@ public class cameraView extends SurfaceView implements SurfaceHolder.Callback {
 		FileWriteRead.Log("d", "<<picture>>","W:"+parameters.getPictureSize().width+"H:"+parameters.getPictureSize().height);
 		FileWriteRead.Log("d", "<<preview>>","W:"+parameters.getPreviewSize().width+"H:"+parameters.getPreviewSize().height);
 		
-		int picSum=0;
-		int picSum2=0;
+		int picRatioWidth=0;
+		int picRatioHeight=0;
 		int tempWidth = parameters.getPictureSize().width;
 		int tempHeight = parameters.getPictureSize().height;
-		int soin = 2;
-		int Result;
-		int Result2;
+		int factor = 2;
+		int widthRest;
+		int heightRest;
 		// 사진 크기를 소인수로 나누어 가장 작은 비율을 구한다
 		while(true)
 		{
-			if(tempWidth<soin)
+			if(tempWidth<factor)
 				break;
-			if(tempHeight<soin)
+			if(tempHeight<factor)
 				break;
-			Result = tempWidth%soin;
-			Result2 = tempHeight%soin;
-			if(Result==0&&Result2==0)
+			widthRest = tempWidth%factor;
+			heightRest = tempHeight%factor;
+			if(widthRest==0&&heightRest==0)
 			{
-				picSum=tempWidth/soin;
-				picSum2=tempHeight/soin;
-				tempWidth=picSum;
-				tempHeight=picSum2;
+				picRatioWidth=tempWidth/factor;
+				picRatioHeight=tempHeight/factor;
+				tempWidth=picRatioWidth;
+				tempHeight=picRatioHeight;
 			}else{
-				soin=soin+1;
+				factor=factor+1;
 			}
 			
 		}
@@ -311,31 +310,31 @@ public class cameraView extends SurfaceView implements SurfaceHolder.Callback {
 		parameters.getSupportedPreviewSizes();
 		 for(Camera.Size size :previewSizeList)
 		 {
-			 soin=2;
-			 int preSum=0;
-			 int preSum2=0;
+			 factor=2;
+			 int previewRatioWidth=0;
+			 int previewRatioHeight=0;
 			 tempWidth=size.width;
 			 tempHeight=size.height;
 			while(true)
 			{
-				if(tempWidth<soin)
+				if(tempWidth<factor)
 					break;
-				if(tempHeight<soin)
+				if(tempHeight<factor)
 					break;
-				Result = tempWidth%soin;
-				Result2 = tempHeight%soin;
-				if(Result==0&&Result2==0)
+				widthRest = tempWidth%factor;
+				heightRest = tempHeight%factor;
+				if(widthRest==0&&heightRest==0)
 				{
-					preSum=tempWidth/soin;
-					preSum2=tempHeight/soin;
-					tempWidth=preSum;
-					tempHeight=preSum2;
+					previewRatioWidth=tempWidth/factor;
+					previewRatioHeight=tempHeight/factor;
+					tempWidth=previewRatioWidth;
+					tempHeight=previewRatioHeight;
 				}else{
-					soin=soin+1;
+					factor=factor+1;
 				}
 				
 			}
-			if(picSum==preSum&&picSum2==preSum2)
+			if(picRatioWidth==previewRatioWidth&&picRatioHeight==previewRatioHeight)
 			{
 				parameters.setPreviewSize(size.width, size.height);
 
@@ -390,7 +389,6 @@ public class cameraView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						try
 						{
-							int result = degrees;
 							Bitmap picture = BitmapFactory.decodeByteArray(data ,  0, data.length);
 							// Every shot is stretched to a fixed 1024x768, whatever the sensor's
 							// aspect ratio.
@@ -398,7 +396,7 @@ public class cameraView extends SurfaceView implements SurfaceHolder.Callback {
 							Bitmap temp = null;
 							// Back camera with the display turned 180 degrees: scaling by -1 on
 							// both axes turns the image half a turn.
-							if(result == 180 && cfacing == 0 )
+							if(degrees == 180 && cfacing == Camera.CameraInfo.CAMERA_FACING_BACK )
 							{
 								Matrix mat = new Matrix();
 								mat.postScale(-1, -1);
@@ -408,10 +406,10 @@ public class cameraView extends SurfaceView implements SurfaceHolder.Callback {
 							}
 							// Front camera: at 0 degrees the image is mirrored left to right, at
 							// 180 it is flipped top to bottom.
-							if(cfacing == 1)
+							if(cfacing == Camera.CameraInfo.CAMERA_FACING_FRONT)
 							{
 								
-								if(result == 0 )
+								if(degrees == 0 )
 								{
 									Matrix mat = new Matrix();
 									mat.postScale(-1, 1);
@@ -434,16 +432,11 @@ public class cameraView extends SurfaceView implements SurfaceHolder.Callback {
 							if (fileCacheItem.exists()) {
 								fileCacheItem.delete();
 							}
-							try {
-								fileCacheItem.createNewFile();
-								OutputStream out = new FileOutputStream(fileCacheItem);
-								picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-								out.close();
-
-							} catch (Exception e) {
-								// A photo that can't be written goes to the failure dialog below.
-								throw e;
-							}
+							// A photo that can't be written goes to the failure dialog below.
+							fileCacheItem.createNewFile();
+							OutputStream out = new FileOutputStream(fileCacheItem);
+							picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+							out.close();
 							
 
 							// photosave always reads photode.png, so the shot is either renamed to
@@ -455,8 +448,7 @@ public class cameraView extends SurfaceView implements SurfaceHolder.Callback {
 
 							}else
 							{
-								AES.encryptFile(fileCacheItem,"photo.png".substring(0,"photo.png".indexOf("."))
-										, "photode.png".substring(0,"photode.png".indexOf(".")) , true);
+								AES.encryptFile(fileCacheItem, "photo", "photode", true);
 							}
 							File RenderImg = new File(NativeMethod.getCurrentPagePath()
 									+ "/render_img.bma");
