@@ -1,5 +1,6 @@
 package BMA_CO.Util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
@@ -24,7 +25,7 @@ public class SoundManager {
 	}
 
 	private SharedPreferences pref() {
-		return BmaPageOption.getinstance().shareActivity.getSharedPreferences("pref", 0);
+		return BmaPageOption.getinstance().shareActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
 	}
 
 	private MediaPlayer open(String name, boolean loop) {

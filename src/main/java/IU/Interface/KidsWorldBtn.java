@@ -89,7 +89,7 @@ public class KidsWorldBtn extends Interface {
 	public boolean VerSion_ICE() {
 		boolean bFlag = false;
 		try{
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				bFlag = true;
 			}
 		}catch(Exception e) {}

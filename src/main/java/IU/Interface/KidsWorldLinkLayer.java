@@ -73,7 +73,7 @@ public class KidsWorldLinkLayer extends Interface {
 		addChild(KidsView);
 		
         //this 자신을 pagelayer 에 붙인다.
-		mainLayer = (CCLayer) _mainLayer; 
+		mainLayer = _mainLayer; 
 		// KidsTag serves as both z-order and tag. The high z keeps the popup above the page's
 		// other children.
 		mainLayer.addChild(this,KidsTag,KidsTag);

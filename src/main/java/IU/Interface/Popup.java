@@ -24,6 +24,7 @@ import android.view.KeyEvent;
 
 import billing.db.DbAdapter;
 
+import taltemex.cont.dibo_eng.ContainerActivity;
 import taltemex.cont.dibo_eng.R;
 
 import org.cocos2d.layers.CCColorLayer;
@@ -1124,7 +1125,7 @@ public class Popup extends Interface implements PurchaseListener,
 		boolean isNetworkConnect = IU_Tools.getinstance().networkConnect();
 		if (isNetworkConnect == true) {
 			try {
-				BmaPageOption.getinstance().shareActivity.mainHandler.sendEmptyMessage(9);
+				BmaPageOption.getinstance().shareActivity.mainHandler.sendEmptyMessage(ContainerActivity.SELET_LOADINGDIALOG);
 
 				PurchaseAdapter.getinstance().setM_purchase_updata(this);
 				PurchaseAdapter.getinstance().ReStore();

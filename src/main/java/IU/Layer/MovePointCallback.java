@@ -38,39 +38,39 @@ class MovePointCallback implements UpdateCallback
 					scene.bgLayer.setPosition(movePointbg);
 					
 					
-					if(scene.acitonlayer1 !=null){
+					if(scene.actionLayer1 !=null){
 					CGPoint movePoint1 = CGPoint.ccp(
 							s.x - (MaxSpeed * 0.08F) * p.x,
 							s.y + (MaxSpeed * 0.01F) * (p.y * 2.02f));
 					
 					
-					scene.acitonlayer1.setPosition(movePoint1);
+					scene.actionLayer1.setPosition(movePoint1);
 					
 					}
-					if(scene.acitonlayer2 !=null){
+					if(scene.actionLayer2 !=null){
 						
 						CGPoint movePoint2 = CGPoint.ccp(
 								s.x - (MaxSpeed * 0.01F) * p.x,
 								s.y + (MaxSpeed * 0.01F) * (p.y * 2.02f));
-						scene.acitonlayer2.setPosition(movePoint2);
+						scene.actionLayer2.setPosition(movePoint2);
 					}
 					
 					
-					if(scene.acitonlayer3 !=null){
+					if(scene.actionLayer3 !=null){
 						
 						CGPoint movePoint3 = CGPoint.ccp(
 								s.x - (MaxSpeed * 0.01F) * p.x,
 								s.y + (MaxSpeed * 0.01F) * (p.y * 2.02f));
 						
-						scene.acitonlayer3.setPosition(movePoint3);
+						scene.actionLayer3.setPosition(movePoint3);
 					}
 					
-					if(scene.acitonlayer4 !=null){
+					if(scene.actionLayer4 !=null){
 						CGPoint movePoint4 = CGPoint.ccp(
 								s.x - (MaxSpeed * 0.03F) * (p.x *-1.f),
 								s.y + (-MaxSpeed * 0.01F) * (p.y * 2.02f));
 						
-						scene.acitonlayer4.setPosition(movePoint4);
+						scene.actionLayer4.setPosition(movePoint4);
 					}
 					
 				}

@@ -16,6 +16,7 @@ import IU.Utill_interface.ContansbuttonUpdata;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.view.Surface;
 
 import taltemex.cont.dibo_eng.R;
 
@@ -49,13 +50,13 @@ public class Scene extends Page implements ContansbuttonUpdata, senserPosition {
 	/** Sprite*4 들을 감싸고 있는 Layer            */
 	public CCLayer bgLayer = null;
 	/** 배경 위 액션들이 있는 레이어            */
-	public CCLayer acitonlayer1 = null;
+	public CCLayer actionLayer1 = null;
 	/** 배경 위 액션들이 있는 레이어            */
-	public CCLayer acitonlayer2 = null;
+	public CCLayer actionLayer2 = null;
 	/** 배경 위 액션들이 있는 레이어            */
-	public CCLayer acitonlayer3 = null;
+	public CCLayer actionLayer3 = null;
 	/** 배경 위 액션들이 있는 레이어            */
-	public CCLayer acitonlayer4 = null;
+	public CCLayer actionLayer4 = null;
 	
 
 	/** 하단 옵션 버튼들이 있는 클래스            */
@@ -281,7 +282,7 @@ public class Scene extends Page implements ContansbuttonUpdata, senserPosition {
 				Iterator<BundleButtonInfo> ibi = m_bundleIcon.Bundle_icon_list.iterator();
 				while (ibi.hasNext()) {
 
-					BundleButtonInfo temp = (BundleButtonInfo) ibi.next();
+					BundleButtonInfo temp = ibi.next();
 					if (temp != null) 
 						temp.setTouchEnable();
 				}
@@ -313,7 +314,7 @@ public class Scene extends Page implements ContansbuttonUpdata, senserPosition {
 				Iterator<BundleButtonInfo> ibi = m_bundleIcon.Bundle_icon_list.iterator();
 				while (ibi.hasNext()) {
 
-					BundleButtonInfo temp = (BundleButtonInfo) ibi.next();
+					BundleButtonInfo temp = ibi.next();
 					if (temp != null) 
 						temp.setTouchDisable();
 				}
@@ -403,7 +404,7 @@ public class Scene extends Page implements ContansbuttonUpdata, senserPosition {
 	                    // swapped, so listeners always receive the horizontal axis first. z is
 	                    // never passed on.
 	                    int is_view = CCDirector.sharedDirector().getActivity().getWindowManager().getDefaultDisplay().getOrientation();
-	                    if(is_view == 1)	{// 90도 회전 시 x, y를 바꿔 넘긴다
+	                    if(is_view == Surface.ROTATION_90)	{// 90도 회전 시 x, y를 바꿔 넘긴다
 	                    	if(BmaManager.getInstance().SenPositionlistener != null)
 	                    		BmaManager.getInstance().SenPositionlistener.Position(y, x);
 	                   }else

@@ -105,7 +105,7 @@ public class Setting {
 
 	public static void setContentsPath() {
 		Activity activity = BmaPageOption.getinstance().shareActivity;
-		is_sdcard = activity.getSharedPreferences("pref", 0).getBoolean("SDCARD_SAVE", false)
+		is_sdcard = activity.getSharedPreferences("pref", Context.MODE_PRIVATE).getBoolean("SDCARD_SAVE", false)
 				&& Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 		File dir = is_sdcard ? activity.getExternalFilesDir(null) : activity.getFilesDir();
 		contentsPath = new File(dir, getInstance().get("contents.dir")).getAbsolutePath();
@@ -153,10 +153,10 @@ public class Setting {
 			layers[i].addChild(BMAImgClass.ImgLoad_Anchor_Start(action[i], 0, CCDirector.sharedDirector().winSize().height));
 			scene.addChild(layers[i]);
 		}
-		scene.acitonlayer1 = layers[0];
-		scene.acitonlayer2 = layers[1];
-		scene.acitonlayer3 = layers[2];
-		scene.acitonlayer4 = layers[3];
+		scene.actionLayer1 = layers[0];
+		scene.actionLayer2 = layers[1];
+		scene.actionLayer3 = layers[2];
+		scene.actionLayer4 = layers[3];
 	}
 
 	public String getPopupBtnImagePath(String name) {

@@ -235,7 +235,7 @@ public class SceneTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 		assertEquals(0, scene().movePointList.size());
 		assertEquals(1 - 12 * 1f, scene().bgLayer.getPosition().x, 0.001f);
-		assertEquals(1 - 9.6f * 1f, scene().acitonlayer1.getPosition().x, 0.001f);
-		assertEquals(1 + 3.6f * 1f, scene().acitonlayer4.getPosition().x, 0.001f);
+		assertEquals(1 - 9.6f * 1f, scene().actionLayer1.getPosition().x, 0.001f);
+		assertEquals(1 + 3.6f * 1f, scene().actionLayer4.getPosition().x, 0.001f);
 	}
 }
