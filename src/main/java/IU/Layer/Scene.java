@@ -170,15 +170,15 @@ public class Scene extends Page implements ContansbuttonUpdata, senserPosition {
 
 		// The image fetched with true is placed at x 0 and the one fetched with false at x 640.
 		// Both use the window height as y.
-		String RightBG =Setting.getInstance().get_SceneBG(
+		String leftBG =Setting.getInstance().get_SceneBG(
 				BmaManager.currentSceneIndex, true);
 		
-		String letfBG =Setting.getInstance().get_SceneBG(
+		String rightBG =Setting.getInstance().get_SceneBG(
 				BmaManager.currentSceneIndex, false);
 		
 		
-		BG_1  = BMAImgClass.ImgLoad_Anchor_Start(RightBG, 0, CCDirector.sharedDirector().winSize().height);
-		BG_2  = BMAImgClass.ImgLoad_Anchor_Start(letfBG, 640, CCDirector.sharedDirector().winSize().height);
+		BG_1  = BMAImgClass.ImgLoad_Anchor_Start(leftBG, 0, CCDirector.sharedDirector().winSize().height);
+		BG_2  = BMAImgClass.ImgLoad_Anchor_Start(rightBG, 640, CCDirector.sharedDirector().winSize().height);
 		this.addChild(BG_1);
 		this.addChild(BG_2);	
 	}
