@@ -821,7 +821,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements
                     100);
             p.gravity = Gravity.TOP | Gravity.LEFT;
             p.setMargins(
-                    (int) ((int) (BMA_CO.Util.GetSizeResolution.getInstance().screenWidth * 2.0F)),
+                    (int) (BMA_CO.Util.GetSizeResolution.getInstance().screenWidth * 2.0F),
                     0, 0, 0);
             BmaManager.getInstance().setLayoutParams(p);
 
@@ -915,10 +915,10 @@ public class ContainerActivity extends PermissionCheckAcitivity implements
 
     class UnlockReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
 
-            String str = paramIntent.getAction();
-            if (str.equals(Intent.ACTION_USER_PRESENT)) {
+            String action = intent.getAction();
+            if (action.equals(Intent.ACTION_USER_PRESENT)) {
                 resuming();
                 if (unlockReceiver != null) {
                     unregisterReceiver(unlockReceiver);
@@ -981,7 +981,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements
     private View setSystemUiVisilityMode() {
         View decorView = getWindow().getDecorView();
         // IMMERSIVE_STICKY exists only from API 19, so older versions keep the default UI.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int options = this.getWindow().getDecorView().getSystemUiVisibility();
             if (!isMainWindowMode(options)) {
                 options = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;

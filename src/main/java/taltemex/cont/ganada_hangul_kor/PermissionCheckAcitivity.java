@@ -166,8 +166,8 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 
         dialog_Close.setCancelable(false);
         dialog_Close.setMessage(msg).setPositiveButton(R.string.Confirm, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                paramDialogInterface.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 dialog_Close=null;
                 activity.finish();
 
@@ -207,11 +207,11 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
                 dialog_D=null;
             }
         }).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Opens this app's details page in system settings, where the permission can be
                 // granted by hand.
-                Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + activity.getPackageName()));
-                activity.startActivity(localIntent);
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + activity.getPackageName()));
+                activity.startActivity(intent);
                 Check_permissionAlert=false;
                 // Cleared so onResume() re-checks on return from the settings screen.
                 dialog_D = null;

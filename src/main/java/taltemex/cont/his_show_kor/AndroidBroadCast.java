@@ -110,7 +110,7 @@ public class AndroidBroadCast extends BroadcastReceiver{
         dialog.setCancelable(false);
         dialog.setMessage(R.string.SDCARD_REMOVE_CONTENS_ERROR_Message)
               .setPositiveButton(R.string.Confirm, new DialogInterface.OnClickListener() {
-                  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                  public void onClick(DialogInterface dialog, int which) {
              
                   }
               });

@@ -128,7 +128,7 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener{
 		
 		 
 		 // Below API 23 permissions are granted at install time, so there is no runtime check.
-		 if(Build.VERSION.SDK_INT<23) {    // Marshmallow 버전 미만일 경우 진행
+		 if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M) {    // Marshmallow 버전 미만일 경우 진행
 			 
 			 return true;
 		 }
@@ -306,7 +306,7 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener{
 	        dialog.setCancelable(false);
 	        dialog.setMessage(R.string.SDCARD_REMOVE_CONTENS_ERROR_Message)
 	              .setPositiveButton(R.string.Confirm, new DialogInterface.OnClickListener() {
-	                  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	                  public void onClick(DialogInterface dialog, int which) {
 	             
 	                  }
 	              });

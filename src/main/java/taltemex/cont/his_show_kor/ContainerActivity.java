@@ -576,7 +576,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements Purch
  
 			// If setup fails, the saved page keys are cleared and the activity starts over as a
 			// new instance.
-			SharedPreferences pref = getSharedPreferences("pref", 0); 
+			SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE); 
         	SharedPreferences.Editor editor = pref.edit();
         	editor.remove("Current_Page");
         	editor.remove("runview");       
@@ -1002,7 +1002,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements Purch
 	private View setSystemUiVisilityMode()
 	{
 		View decorView = getWindow().getDecorView();
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{   
 			int options = getWindow().getDecorView().getSystemUiVisibility();
 		    if(!isMainWindowMode(options))

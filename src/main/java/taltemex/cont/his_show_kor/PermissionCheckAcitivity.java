@@ -135,7 +135,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	    {
 	    	// No new system prompt after an answer, until Yes opens the settings screen and
 	    	// clears Check_permissionAlert.
-	    	if(Build.VERSION.SDK_INT>=23 && Check_permissionAlert == false) {
+	    	if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && Check_permissionAlert == false) {
 	    		requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORANGE_CODE);
 	        }
 	    }
@@ -144,7 +144,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	    
 	    public boolean checkPermission()
 	    {
-	    	if(Build.VERSION.SDK_INT<23) {    // Marshmallow 버전 미만일 경우 진행
+	    	if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M) {    // Marshmallow 버전 미만일 경우 진행
 	    		return true;
 		        }
 		    else
@@ -220,8 +220,8 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	        	dialog_Close.setCancelable(false);
 	        	dialog_Close.setMessage(msg)
 	        	.setPositiveButton(R.string.Confirm, new DialogInterface.OnClickListener() {
-		                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		                	paramDialogInterface.dismiss();
+		                public void onClick(DialogInterface dialog, int which) {
+		                	dialog.dismiss();
 		                	dialog_Close = null;
 		                	activity.finish();
 		                }
@@ -267,7 +267,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	        	})
 	        	
 	        	.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-		                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		                public void onClick(DialogInterface dialog, int which) {
 		                	 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + activity.getPackageName()));
 		                     activity.startActivity(intent);
 		                     Check_permissionAlert = false;

@@ -9,6 +9,7 @@ import Bluepin.lib.InterfaceFrame;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 public class bma extends BMA5 {
     /**
@@ -50,8 +51,8 @@ public class bma extends BMA5 {
         if (!this.finsh) {
             Wifi_Control.Save(1, this);
             // 8 is View.GONE, which hides both frames before the container is started.
-            InterfaceFrame.getinstance().setVisibility(8);
-            mainFrame.setVisibility(8);
+            InterfaceFrame.getinstance().setVisibility(View.GONE);
+            mainFrame.setVisibility(View.GONE);
             // Set before posting, so a second back press skips this block and goes to
             // super.onBackPressed().
             this.finsh = true;

@@ -119,7 +119,7 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener{
 
     public boolean checkPermission() {
         // Below API 23 the install-time grant is enough and no runtime check is made.
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;

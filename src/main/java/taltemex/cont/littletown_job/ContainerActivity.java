@@ -37,6 +37,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -191,8 +192,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements Purch
 			int seasneindex=	BmaManager.getInstance().currentSceneIndex;
 			int mainindex=BmaManager.getInstance().currentMainIndex;
 			BmaManager.getInstance().purgeBmaManager();
-			// 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			FrameLayout.LayoutParams frameparam= new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			frameparam.gravity=Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL;
 			BmaManager.frame=new FrameLayout(getApplicationContext());
@@ -539,7 +539,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements Purch
 	    		p.setMargins((int) (BMA_CO.Util.GetSizeResolution.getInstance().screenWidth * 2f), 0, 0, 0);
 	    		BmaManager.getInstance().setLayoutParams(p);
 			    if(!is_video) {	
-			    	video = (VideoView_K) new WeakReference<VideoView_K>(new VideoView_K(this, "", MoviePath)).get();
+			    	video = new WeakReference<VideoView_K>(new VideoView_K(this, "", MoviePath)).get();
 				    video.setVisibility(View.VISIBLE); 
 					BmaManager.frame.addView(video);
 			    } else {
@@ -548,7 +548,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements Purch
 			    }
 			    // A new control frame is added on every call. removeMovie() removes it from the
 			    // frame.
-			    video_control  = (Video_Control_Frame) new WeakReference<Video_Control_Frame>(new Video_Control_Frame(this, video)).get();
+			    video_control  = new WeakReference<Video_Control_Frame>(new Video_Control_Frame(this, video)).get();
 			    BmaManager.frame.addView( video_control );
 			
 	    		

@@ -120,7 +120,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
     }
 
     public void RequestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // After a non-empty result, further requests are blocked. An empty result, or Yes to
             // the settings screen, clears the flag.
             if (!Check_permissionAlert) {
@@ -136,7 +136,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 
 
 
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;

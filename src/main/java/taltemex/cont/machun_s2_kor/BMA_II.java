@@ -102,7 +102,7 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener 
 	
 	public boolean checkPermission()
 	{
-		if(Build.VERSION.SDK_INT < 23)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 			return true;
 		
 		if(checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED)

@@ -781,7 +781,7 @@ public class ContainerActivity extends PermissionCheckAcitivity  implements
 		} catch (Exception e) {
 			// On any failure, the saved page and run-view preferences are cleared and the activity
 			// restarts itself.
-			SharedPreferences pref= getSharedPreferences("pref", 0);
+			SharedPreferences pref= getSharedPreferences("pref", MODE_PRIVATE);
 			SharedPreferences.Editor edit=pref.edit();
 			edit.remove("Current_Page");
 			edit.remove("runview");

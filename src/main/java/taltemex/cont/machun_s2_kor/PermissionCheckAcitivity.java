@@ -100,7 +100,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	public void RequestPermission()
 	{		
 		
-		 if (Build.VERSION.SDK_INT >= 23) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			 // After the first non-empty result the system prompt is not shown again. An empty
 			 // result, or Yes to the settings screen, resets this.
 			 if(!Check_permissionAlert)
@@ -114,7 +114,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	
 	public boolean checkPermission()
 	{
-		if(Build.VERSION.SDK_INT < 23)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 			return true;
 		
 		if(checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED)

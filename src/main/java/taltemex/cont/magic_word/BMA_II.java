@@ -106,7 +106,7 @@ public class  BMA_II  extends BMA5  implements NDKActivity.permissioncheckListen
     public boolean checkPermission() {
 
         // Runtime permissions start at API 23; below that the install-time grant counts as held.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

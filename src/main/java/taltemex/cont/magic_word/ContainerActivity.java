@@ -733,7 +733,7 @@ public class ContainerActivity extends PermissionCheckAcitivity  implements Purc
 		} catch (Exception e1) {
 			// On any failure, the saved "Current_Page" and "runview" entries are removed and the
 			// activity restarts itself as a fresh instance.
-			SharedPreferences pref = this.getSharedPreferences( "pref", 0);
+			SharedPreferences pref = this.getSharedPreferences( "pref", MODE_PRIVATE);
 			
 			SharedPreferences.Editor editor = pref.edit();
 			
@@ -986,7 +986,7 @@ public class ContainerActivity extends PermissionCheckAcitivity  implements Purc
 	}
 	private View setSystemUiVisilityMode(){
 		View decorView = getWindow().getDecorView();
-		 if (Build.VERSION.SDK_INT >= 19) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			    int options = getWindow().getDecorView().getSystemUiVisibility();
 		       
 		        if (!isMainWindowMode(options)) {
@@ -1010,7 +1010,7 @@ public class ContainerActivity extends PermissionCheckAcitivity  implements Purc
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		 // Regaining window focus reapplies the full-screen flags.
-		 if (Build.VERSION.SDK_INT >= 19 && hasFocus) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasFocus) {
 			 setSystemUiVisilityMode();
 		    }
 	}

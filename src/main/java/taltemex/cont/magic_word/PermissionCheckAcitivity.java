@@ -85,7 +85,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
     public void RequestPermission() {
         // Once a non-empty result has arrived, resumes no longer open the system request,
         // until Yes to the settings screen clears the flag.
-        if (Build.VERSION.SDK_INT >= 23 && !Check_permissionAlert) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Check_permissionAlert) {
             requestPermissions(new String[]{
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORANGE_CODE);
         }
@@ -93,7 +93,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 
     public boolean checkPermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

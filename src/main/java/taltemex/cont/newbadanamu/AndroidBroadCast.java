@@ -109,8 +109,8 @@ public class AndroidBroadCast extends BroadcastReceiver {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(
-									DialogInterface paramDialogInterface,
-									int paramInt) {
+									DialogInterface dialog,
+									int which) {
 
 							}
 						});

@@ -106,7 +106,7 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener 
 
 	public boolean checkPermission() {
 
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		} else {
 			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -279,8 +279,8 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener 
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(
-									DialogInterface paramDialogInterface,
-									int paramInt) {
+									DialogInterface dialog,
+									int which) {
 
 							}
 						});

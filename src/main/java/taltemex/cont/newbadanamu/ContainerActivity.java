@@ -722,7 +722,7 @@ PriceDataCallBack, dialogMessageInterface ,PermissionCheckInterface{
 			BmaManager.frame.addView(video_control);
 		}catch(Exception e){
 			// 비디오 문제 발생시 현재 뷰 삭제및 시작 변수 지우기  오류 
-			SharedPreferences pref = getSharedPreferences("pref", 0);
+			SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.remove("Current_Page");
 			editor.remove("runview");
@@ -1007,7 +1007,7 @@ PriceDataCallBack, dialogMessageInterface ,PermissionCheckInterface{
 		// This work only for android 4.4+
 		View decorView = getWindow().getDecorView();
 		
-		if(Build.VERSION.SDK_INT >= 19 ) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 			int options = getWindow().getDecorView().getSystemUiVisibility();
 
 		if (!isMainWindowMode(options)) {
@@ -1080,9 +1080,9 @@ PriceDataCallBack, dialogMessageInterface ,PermissionCheckInterface{
 	class UnlockReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String filtecation= intent.getAction();
+			String action= intent.getAction();
 			// Handles only the first unlock. The receiver removes itself after calling resuming.
-			if(filtecation.equals(Intent.ACTION_USER_PRESENT)) {
+			if(action.equals(Intent.ACTION_USER_PRESENT)) {
 				resuming();
 				
 				if(unlockReceiver != null){

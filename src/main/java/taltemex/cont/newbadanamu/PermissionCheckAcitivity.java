@@ -95,7 +95,7 @@ public class PermissionCheckAcitivity extends Activity implements
 
 	public void RequestPermission() {
 		// Below API 23 the permission is granted at install time, so nothing is requested.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Check_permissionAlert becomes true once a non-empty result arrives. After that, this
 			// method shows no rationale and makes no request, until Yes to the settings clears it.
 			if (!Check_permissionAlert) {
@@ -123,7 +123,7 @@ public class PermissionCheckAcitivity extends Activity implements
 	}
 
 	public boolean checkPermission() {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		} else {
 
@@ -187,9 +187,9 @@ public class PermissionCheckAcitivity extends Activity implements
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface paramDialogInterface,
-							int paramInt) {
-						paramDialogInterface.dismiss();
+					public void onClick(DialogInterface dialog,
+							int which) {
+						dialog.dismiss();
 
 						dialog_Close = null;
 						activity.finish();
@@ -235,7 +235,7 @@ public class PermissionCheckAcitivity extends Activity implements
 
 					@Override
 					public void onClick(
-							DialogInterface paramDialogInterface, int paramInt) {
+							DialogInterface dialog, int which) {
 
 						Intent intent = new Intent(
 								android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

@@ -136,7 +136,7 @@ public class BMA_II  extends BMA5 implements NDKActivity.permissioncheckListener
 	{
 
 		// Runtime permissions start at API 23; below that they are granted at install time.
-		if ( Build.VERSION.SDK_INT  < 23) return true;
+		if ( Build.VERSION.SDK_INT  < Build.VERSION_CODES.M) return true;
 		// WRITE_EXTERNAL_STORAGE 권한 수락 조사
 		if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) 
 		{
@@ -299,7 +299,7 @@ public class BMA_II  extends BMA5 implements NDKActivity.permissioncheckListener
 	    dialog.setCancelable(false);
 		dialog.setMessage(R.string.SDCARD_REMOVE_CONTENS_ERROR_Message)	
 		.setPositiveButton(R.string.Confirm, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 		dialog.show();

@@ -124,7 +124,7 @@ public class PermissionCheckAcitivity extends  Activity implements PermissionChe
     {
     	// Once any result has arrived, no further request is made until Yes to the settings
     	// screen clears the flag.
-    	if( Build.VERSION.SDK_INT >=23)
+    	if( Build.VERSION.SDK_INT >=Build.VERSION_CODES.M)
     		if ( !Check_permissionAlert)
     			requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},STORANGE_CODE);
     }
@@ -132,7 +132,7 @@ public class PermissionCheckAcitivity extends  Activity implements PermissionChe
     /** Check Storage Permission **/
     public boolean checkPermission()
     {
-    	if ( Build.VERSION.SDK_INT  < 23) return true;
+    	if ( Build.VERSION.SDK_INT  < Build.VERSION_CODES.M) return true;
     	// WRITE_EXTERNAL_STORAGE 권한 수락 조사
     	if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) 
     	{
@@ -197,8 +197,8 @@ public class PermissionCheckAcitivity extends  Activity implements PermissionChe
 		dialog_Close.setCancelable(false);
 		dialog_Close.setMessage(msg)	
 		.setPositiveButton(R.string.Confirm, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-				paramDialogInterface.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 				dialog_Close = null;
 				activity.finish();
 			}
@@ -243,7 +243,7 @@ public class PermissionCheckAcitivity extends  Activity implements PermissionChe
 		})	
 		
 		.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+			public void onClick(DialogInterface dialog, int which) {
 				Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + activity.getPackageName()));  
 				activity.startActivity(intent); 
 				Check_permissionAlert = false;
