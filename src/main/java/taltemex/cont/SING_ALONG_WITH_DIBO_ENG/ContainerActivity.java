@@ -524,12 +524,12 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
         String strLanguage = systemLocale.getLanguage();
 
 		/*언어 체크 */
-        TimeZone cal = TimeZone.getDefault();
+        TimeZone timezone = TimeZone.getDefault();
         String KOR = "Asia/Seoul";
         boolean is_kor;
         // Notice language is Korean only when the time zone is "Asia/Seoul" and the language is
         // "ko". is_force_KOR overrides this in init.
-        if (KOR.equals(cal.getID()) && strLanguage.equals("ko")) {
+        if (KOR.equals(timezone.getID()) && strLanguage.equals("ko")) {
             is_kor = true;
         } else {
             is_kor = false;
@@ -817,8 +817,7 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
             BmaManager.getInstance().setLayoutParams(p);
             /* Video 설정입니다. */
             if (!is_video) {
-                WeakReference<VideoView_K> p2 = new WeakReference<VideoView_K>(new VideoView_K(this, "", MoviePath));
-                video = p2.get();
+                video = new WeakReference<VideoView_K>(new VideoView_K(this, "", MoviePath)).get();
                 video.setVisibility(View.VISIBLE);
                 BmaManager.frame.addView(video);
             } else {
@@ -827,11 +826,10 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
             }
 
             // A new control frame is added on every call. removeMovie removes it from the frame.
-            WeakReference<Video_Control_Frame> p3 = new WeakReference<Video_Control_Frame>(new Video_Control_Frame(this, video));
-            video_control = p3.get();
+            video_control = new WeakReference<Video_Control_Frame>(new Video_Control_Frame(this, video)).get();
             BmaManager.frame.addView(video_control);
         } catch (Exception e) {
-            SharedPreferences pref = getSharedPreferences("pref", 0);
+            SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.remove("Current_Page");
             editor.remove("runview");

@@ -41,6 +41,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -189,8 +190,7 @@ public  class ContainerActivity extends AppCompatActivity implements PurchaseLis
 			// The indices are read before the purge and written back only after the new manager
 			// view is added. Moving the purge earlier would lose the saved position.
 			BmaManager.purgeBmaManager();
-			// 0 is SCREEN_ORIENTATION_LANDSCAPE.
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			FrameLayout.LayoutParams frameparam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			frameparam.gravity	 = Gravity.CENTER;
 			BmaManager.frame = new FrameLayout(getApplicationContext());
@@ -613,11 +613,11 @@ public  class ContainerActivity extends AppCompatActivity implements PurchaseLis
 	class UnlockReceiver extends BroadcastReceiver
 	{
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent)
+		public void onReceive(Context context, Intent intent)
 		{
 			// Unregistering and clearing the field keeps a later ACTION_USER_PRESENT from calling
 			// resuming() twice.
-			if(paramIntent.getAction().equals( Intent.ACTION_USER_PRESENT ))
+			if(intent.getAction().equals( Intent.ACTION_USER_PRESENT ))
 			{
 				resuming();
 				if(unlockReceiver != null)
@@ -733,7 +733,7 @@ public  class ContainerActivity extends AppCompatActivity implements PurchaseLis
 			BmaManager.frame.addView(video_control);
 		}catch (Exception e)
 		{
-			SharedPreferences pref= getSharedPreferences("pref", 0);
+			SharedPreferences pref= getSharedPreferences("pref", MODE_PRIVATE);
 			SharedPreferences.Editor editor= pref.edit();
 			editor.remove("Current_Page");
 			editor.remove("runview");
@@ -1278,7 +1278,7 @@ public  class ContainerActivity extends AppCompatActivity implements PurchaseLis
 	private View setSystemUiVisilityMode(){
 
 		View decorView = getWindow().getDecorView();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
 
 			int newUiOptions;
@@ -1331,8 +1331,8 @@ public  class ContainerActivity extends AppCompatActivity implements PurchaseLis
 
 		// The rates scale against 1280 by 752; for example, a 2560x1600 decor gives 2.0 and about
 		// 2.128.
-		GetSizeResolution_mini.getInstance().bsc_widthrate= (float)(((float)GetSizeResolution_mini.getInstance().screenWidth /1280));
-		GetSizeResolution_mini.getInstance().bsc_heightrate= (float)(((float)GetSizeResolution_mini.getInstance().screenHeight /752));
+		GetSizeResolution_mini.getInstance().bsc_widthrate= GetSizeResolution_mini.getInstance().screenWidth /1280;
+		GetSizeResolution_mini.getInstance().bsc_heightrate= GetSizeResolution_mini.getInstance().screenHeight /752;
 	}
 	public boolean isMainWindowMode(final int currentMode){
 		switch(currentMode){

@@ -279,7 +279,7 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
 	 @SuppressLint("NewApi")
 	public boolean checkPermission() {
 		boolean is_granted = false;
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			isPermissionCheckPassed = false;
 			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				AlertDialog permissionAlertDialog = new AlertDialog.Builder(ContainerActivity.this).create();
@@ -1077,8 +1077,8 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
 	class UnlockReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
-			String action = paramIntent.getAction();
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
 				
 			if (action.equals(Intent.ACTION_USER_PRESENT)) {
 				resuming();
@@ -1183,14 +1183,15 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
 
 			int visibility	= getWindow().getDecorView().getSystemUiVisibility();
 			
-	        // The value 5894 is the sum 4096 + 1024 + 512 + 256 + 4 + 2: immersive sticky, layout
-	        // fullscreen, layout hide navigation, layout stable, fullscreen and hide navigation.
-	        // isMainWindowMode accepts only single flag values, so 5894 or 0 is never accepted.
+	        // isMainWindowMode accepts only single flag values, so this combination or 0 is never
+	        // accepted.
 	        // The flags are therefore re-applied, and the sizes recomputed, on every call.
 	        if(!isMainWindowMode(visibility))
 	        {
 	        	// immersive sticky full screen with hidden navigation
-	        	visibility = 5894;
+	        	visibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+	        			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+	        			| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 	        	decorView.setSystemUiVisibility(visibility);
 				resettingGetSizeResolution(decorView);
 	        }
@@ -1247,11 +1248,11 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
 		boolean result	= true;
 		
 		switch(currentMode) {
-			case 2:				// View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-			case 256: break;	// View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-			case 512: break;	// View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-			case 1024: break;	// View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-			case 4096: break;	// View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+			case View.SYSTEM_UI_FLAG_HIDE_NAVIGATION:
+			case View.SYSTEM_UI_FLAG_LAYOUT_STABLE: break;
+			case View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION: break;
+			case View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN: break;
+			case View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY: break;
 			default:	result		= false;
 		}
 		

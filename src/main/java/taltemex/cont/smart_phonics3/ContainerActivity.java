@@ -237,7 +237,7 @@ public class ContainerActivity extends AppCompatActivity implements
                     }
                     m_webView = new CustomWebView(conteActivity);
                     BmaManager.frame.addView(m_webView);
-                    m_webView.setVisibility(0);
+                    m_webView.setVisibility(View.VISIBLE);
                     break;
                 case SELET_REMOVE_WEBVIEW:
                     if (m_webView != null) {
@@ -442,7 +442,7 @@ public class ContainerActivity extends AppCompatActivity implements
             isPermissionCheckPassed = false;
             // This returns false and shows a dialog that cannot be dismissed. Request code 0 is
             // the one matched in onRequestPermissionsResult.
-            if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog dialog = new AlertDialog.Builder(this).create();
                 dialog.setMessage(getResources().getString(R.string.writepermission_reason));
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.Confirm), new DialogInterface.OnClickListener() {

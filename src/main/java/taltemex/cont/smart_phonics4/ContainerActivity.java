@@ -268,7 +268,7 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
 	    // On API 23 and above, returns false while storage permission is missing and shows the
 	    // explanation dialog. AppStart then runs from onRequestPermissionsResult. Below 23 it
 	    // always returns true.
-	    if (Build.VERSION.SDK_INT >= 23) {  
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  
 	    	
 	    	isPermissionCheckPassed = false;
 	    	
@@ -301,7 +301,7 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		    // Make sure it's our storage permission request.
 		    if (grantResults.length > 0 &&
 		            requestCode == 0){
@@ -850,7 +850,7 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
                         BmaManager.frame.addView(video_control);
                 	
                 }catch (Exception e) {
-					SharedPreferences pref =  getSharedPreferences("pref", 0);
+					SharedPreferences pref =  getSharedPreferences("pref", MODE_PRIVATE);
 		            SharedPreferences.Editor editor = pref.edit();
 		            editor.remove("Current_Page");
 		            editor.remove("runview");

@@ -284,7 +284,7 @@ public class ContainerActivity  extends AppCompatActivity  implements  PurchaseL
 					{
 						if(BmaManager.getInstance().is_buy == false)
 						{
-							BmaManager.frame.addView(BmaPageOption.getinstance().shareSplash = (Splash) new WeakReference<>(new Splash(BmaPageOption.getinstance().shareActivity)).get());
+							BmaManager.frame.addView(BmaPageOption.getinstance().shareSplash = new WeakReference<>(new Splash(BmaPageOption.getinstance().shareActivity)).get());
 						}
 					}
 					break;
@@ -416,7 +416,7 @@ public class ContainerActivity  extends AppCompatActivity  implements  PurchaseL
 			BmaPageOption.isOpening = false;
 			BmaManager.frame.setBackgroundColor(Color.TRANSPARENT);
 			BmaManager.frame.addView(BmaManager.getInstance(conteActivity), 0);
-			BmaManager.frame.addView(BmaPageOption.getinstance().shareSplash = (Splash) new WeakReference<>(new Splash(conteActivity)).get());
+			BmaManager.frame.addView(BmaPageOption.getinstance().shareSplash = new WeakReference<>(new Splash(conteActivity)).get());
 			DataSetup();
 		}
 		else
@@ -949,7 +949,7 @@ public class ContainerActivity  extends AppCompatActivity  implements  PurchaseL
 			// call.
 			if (is_video == false)
 			{
-				video = (VideoView_K) new WeakReference<>(new VideoView_K(this, "", MoviePath)).get();
+				video = new WeakReference<>(new VideoView_K(this, "", MoviePath)).get();
 				video.setVisibility(View.VISIBLE);
 				BmaManager.frame.addView(video);
 			}
@@ -959,7 +959,7 @@ public class ContainerActivity  extends AppCompatActivity  implements  PurchaseL
 				video.setVisibility(View.VISIBLE);
 			}
 
-			video_control = (Video_Control_Frame) new WeakReference<>(new Video_Control_Frame(this, video)).get();
+			video_control = new WeakReference<>(new Video_Control_Frame(this, video)).get();
 			BmaManager.frame.addView(video_control);
 
 		}
@@ -1156,9 +1156,9 @@ public class ContainerActivity  extends AppCompatActivity  implements  PurchaseL
 				{
 					if (is_MoviewMode() == true)
 					{
-						if (((Video_Control_Frame) video_control).m_isScreenLock == true)
+						if (video_control.m_isScreenLock == true)
 						{
-							((Video_Control_Frame) video_control).onBackPressed();
+							video_control.onBackPressed();
 							return false;
 						}
 						else
@@ -1330,7 +1330,7 @@ public void setupMainWindowDisplamode()
 		// This work only for android 4.4+
 		View decorView = getWindow().getDecorView();
 
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			// Set the content to appear under the system bars so that the
 			// content doesn't resize when the system bars hide and show.
