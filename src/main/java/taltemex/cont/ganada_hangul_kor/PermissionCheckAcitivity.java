@@ -34,7 +34,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
         // -1 is MATCH_PARENT, so the loading image fills the screen while the check runs.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView loading = new ImageView(this);
         loading.setBackgroundResource(R.drawable.loading);
         loading.setLayoutParams(lp);

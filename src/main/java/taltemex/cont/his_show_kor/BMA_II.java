@@ -203,7 +203,7 @@ public class BMA_II extends BMA5 implements NDKActivity.permissioncheckListener{
 	    		{
 	    			ImageView img = new ImageView(this);
 	    			img.setBackgroundResource(R.drawable.loading);
-	    			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1,-1);
+	    			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	    			addContentView(img, lp);
 	    			new Handler().post(new Runnable() {
 	    				public void run() {

@@ -39,6 +39,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -198,7 +199,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements Purch
 		    FileWriteRead.SPLASHPATH = "loading.png";        
 		    BmaPageOption.isDebug = false;         
 		    BmaPageOption.isOpening = false;  
-		    BmaManager.frame.setBackgroundColor(0x00000000);       
+		    BmaManager.frame.setBackgroundColor(Color.TRANSPARENT);       
 		    // The manager goes in at index 0 so the splash added next draws on top of it.
 		    BmaManager.frame.addView(BmaManager.getInstance(conteActivity),0); 
 		    /** spalsh 화면  */  

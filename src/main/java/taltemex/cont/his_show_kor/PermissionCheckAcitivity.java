@@ -44,7 +44,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	    	overridePendingTransition(0,0); 
 	        super.onCreate(savedInstanceState);
 	        
-	    	ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1,-1);
+	    	ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ImageView loading = new ImageView(this);
             loading.setBackgroundResource(R.drawable.loading);
             loading.setLayoutParams(lp);
