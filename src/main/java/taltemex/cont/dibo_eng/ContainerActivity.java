@@ -43,6 +43,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -169,7 +170,7 @@ public  class ContainerActivity extends AppCompatActivity implements PurchaseLis
             FileWriteRead.SPLASHPATH="loading.png";
 			BmaPageOption.isDebug = false;
 			BmaPageOption.isOpening	= false;
-			BmaManager.frame.setBackgroundColor(0);
+			BmaManager.frame.setBackgroundColor(Color.TRANSPARENT);
 
 			// Index 0 keeps the manager view below the splash that is added next.
 			BmaManager.frame.addView(BmaManager.getInstance( conteActivity ), 0);

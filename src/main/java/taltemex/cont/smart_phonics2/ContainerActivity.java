@@ -45,6 +45,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -225,7 +226,7 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
 	         FileWriteRead.SPLASHPATH ="loading.png";
 	     	 BmaPageOption.isDebug = false;	
 	     	 BmaPageOption.isOpening = false;
-	     	BmaManager.frame.setBackgroundColor(0x00000000);
+	     	BmaManager.frame.setBackgroundColor(Color.TRANSPARENT);
 				
 	     	// Index 0 places the manager view beneath the splash that is added next.
 	     	BmaManager.frame.addView(BmaManager.getInstance(conteActivity),0);

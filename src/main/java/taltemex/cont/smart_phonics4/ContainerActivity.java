@@ -147,7 +147,7 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
     		AppStart();
     	}
     	else {
-    		FrameLayout.LayoutParams frameLayout= new FrameLayout.LayoutParams(-1, -1);
+    		FrameLayout.LayoutParams frameLayout= new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         	FrameLayout loading= new FrameLayout(this);
         	loading.setLayoutParams(frameLayout);
         	loading.setBackgroundResource(R.drawable.loading);
