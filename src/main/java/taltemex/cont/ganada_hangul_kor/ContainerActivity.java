@@ -1031,7 +1031,7 @@ public class ContainerActivity extends PermissionCheckAcitivity implements
      * false, as does 0.
      */
     public boolean isMainWindowMode(int currentMode) {
-        boolean re = true;
+        boolean result = true;
         switch (currentMode) {
         case View.SYSTEM_UI_FLAG_HIDE_NAVIGATION:
         case View.SYSTEM_UI_FLAG_LAYOUT_STABLE:
@@ -1040,10 +1040,10 @@ public class ContainerActivity extends PermissionCheckAcitivity implements
         case View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY:
             break;
         default:
-            re = false;
+            result = false;
             break;
         }
-        return re;
+        return result;
     }
 
     /**

@@ -131,7 +131,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
         int permissionCode = grantResults[0];
         // True means the user denied but may still be asked, so show the exit notice. False means
         // the system will not show the prompt again, so offer the settings screen.
-        boolean isboolean = shouldShowRequestPermissionRationale(permissions[0]);
+        boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
         switch (requestCode)
         {
             case STORANGE_CODE:
@@ -141,7 +141,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
                 }
                 else
                 {
-                    if(isboolean)
+                    if(showRationale)
                         ExitAlert();
                     else
                     Alert(R.string.writestrogepermission_denied);

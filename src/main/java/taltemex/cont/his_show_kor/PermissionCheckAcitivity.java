@@ -184,7 +184,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 
 	    	// Only the first permission is examined. A false rationale after a denial means the
 	    	// system will not prompt again, so the user is offered the settings screen instead.
-	    	boolean isboolean = shouldShowRequestPermissionRationale(permissions[0]);
+	    	boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
 	    	
 	    	switch (requestCode) {
 	        case STORANGE_CODE:
@@ -193,7 +193,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	        	if(permissionCode != PackageManager.PERMISSION_GRANTED)
 	        	{
 	        		
-	        		if (isboolean ) {
+	        		if (showRationale ) {
 						ExitAlert();
 					} else {
 						Alert(R.string.writestrogepermission_denied);

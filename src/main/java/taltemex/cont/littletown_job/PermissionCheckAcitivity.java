@@ -159,13 +159,13 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
         int permissionCode = grantResults[0];
         // After a denial, true means the user may still be asked again, so only the exit notice is
         // shown. False means no prompt will appear, so settings are offered.
-        boolean isboolean = shouldShowRequestPermissionRationale(permissions[0]);
+        boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
 
         switch (requestCode) {
 
             case STORANGE_CODE:
                 if (permissionCode != PackageManager.PERMISSION_GRANTED) {
-                    if (isboolean) {
+                    if (showRationale) {
                         ExitAlert();
                     } else {
                         Alert(R.string.writestrogepermission_denied);

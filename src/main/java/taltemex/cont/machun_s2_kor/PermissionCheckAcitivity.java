@@ -128,7 +128,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		
-		boolean isboolean = false;
+		boolean showRationale = false;
 		 int permissionCode = 0;
 		
 		// An empty result means the request was interrupted, so the activity closes and the prompt
@@ -144,7 +144,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 		
 		 // Only the first entry is read, because a single permission is requested.
 		 permissionCode = grantResults[0];
-		 isboolean = shouldShowRequestPermissionRationale(permissions[0]);
+		 showRationale = shouldShowRequestPermissionRationale(permissions[0]);
 		
 		
 		  switch (requestCode) {
@@ -154,7 +154,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
 				  	} 
 				  	else 
 				  	{
-				  		if (isboolean) {
+				  		if (showRationale) {
 				  			// denied, but the system may still ask again
 				  			ExitAlert();
 				  		}

@@ -117,7 +117,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
         int permissionCode = grantResults[0];
         // After a denial, a true rationale leads to the exit alert. A false one (no further
         // prompts) leads to the alert that offers Settings.
-        boolean isboolean = shouldShowRequestPermissionRationale(permissions[0]);
+        boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
 
         switch (requestCode) {
 
@@ -126,7 +126,7 @@ public class PermissionCheckAcitivity extends Activity implements PermissionChec
                 if (permissionCode == PackageManager.PERMISSION_GRANTED) {
                     permissionCheckInterface.StartApp();
                 } else {
-                    if (isboolean) {
+                    if (showRationale) {
                         ExitAlert();
                     } else {
 

@@ -140,7 +140,7 @@ public class PermissionCheckAcitivity extends Activity implements
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		boolean isboolean = false;
+		boolean showRationale = false;
 		int PermissionCode = -1;
 
 		// An empty result means the request was cancelled. The activity finishes and the flag
@@ -155,12 +155,12 @@ public class PermissionCheckAcitivity extends Activity implements
 		PermissionCode = grantResults[0];
 		// After a plain denial the rationale flag is true, which leads to the exit dialog. After
 		// "don't ask again" it is false, which leads to the dialog offering settings.
-		isboolean = shouldShowRequestPermissionRationale(permissions[0]);
+		showRationale = shouldShowRequestPermissionRationale(permissions[0]);
 		switch (requestCode) {
 
 		case STORANGE_CODE:
 			if (PermissionCode != PackageManager.PERMISSION_GRANTED) {
-				if (isboolean) {
+				if (showRationale) {
 					ExitAlert();
 				} else {
 					Alert(R.string.writestrogepermission_denied);

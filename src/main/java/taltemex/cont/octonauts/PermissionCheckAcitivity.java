@@ -160,7 +160,7 @@ public class PermissionCheckAcitivity extends  Activity implements PermissionChe
     	int permissionCode = grantResults[0];
     	// True when the user denied but can still be asked; false after a permanent denial, so the
     	// only route left is the settings screen.
-    	boolean isboolean = shouldShowRequestPermissionRationale(permissions[0]);
+    	boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
     	switch(requestCode)
     	{
 	    	case STORANGE_CODE:
@@ -168,7 +168,7 @@ public class PermissionCheckAcitivity extends  Activity implements PermissionChe
 	    		// 0 is PackageManager.PERMISSION_GRANTED.
 	    		if ( permissionCode !=0)
 	    		{
-	    			if ( isboolean )
+	    			if ( showRationale )
 		    		{
 		    			ExitAlert();
 		    		}
