@@ -223,24 +223,24 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
                     }
                     break;
                 case SELET_LOADINGDIALOG:
-                    String charsquence = "";
+                    String loadingMessage = "";
                     try {
                         // arg1 is taken as a string resource id. An empty message carries 0, which
                         // makes getString throw, so the waiting text is used. A string shorter
                         // than 2 characters also falls back to it.
-                        charsquence = getString(msg.arg1);
-                        if (charsquence.length() < 2) {
-                            charsquence = getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
+                        loadingMessage = getString(msg.arg1);
+                        if (loadingMessage.length() < 2) {
+                            loadingMessage = getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
                         }
                     } catch (Exception e) {
-                        charsquence = getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
+                        loadingMessage = getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
                     }
 
                     if (LoadingDialog == null) {
                         LoadingDialog = ProgerssDialog.dialog(conteActivity, "", null);
-                        LoadingDialog.show(charsquence);
+                        LoadingDialog.show(loadingMessage);
                     } else {
-                        LoadingDialog.getTv().setText(charsquence);
+                        LoadingDialog.getTv().setText(loadingMessage);
                     }
                     break;
                 case SELET_LOADINGDIALOG_DISMISS:

@@ -1017,26 +1017,26 @@ public  class ContainerActivity extends AppCompatActivity implements PurchaseLis
                 // and the default waiting text is used; strings shorter than 2 characters also
                 // fall back.
                 case SELET_LOADINGDIALOG:
-                    String m;
+                    String loadingMessage;
                     try
                     {
-                        m = getString(msg.arg1);
-                        if(m.length()<2)
+                        loadingMessage = getString(msg.arg1);
+                        if(loadingMessage.length()<2)
                         {
-                            m= getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
+                            loadingMessage= getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
                         }
                     }catch(Exception e)
                     {
-                        m= getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
+                        loadingMessage= getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
                     }
 
                     if(LoadingDialog==null)
                     {
                         LoadingDialog=ProgerssDialog.dialog(conteActivity, "", null);
-                        LoadingDialog.show(m);
+                        LoadingDialog.show(loadingMessage);
                     }else
                     {
-                        LoadingDialog.getTv().setText(m);
+                        LoadingDialog.getTv().setText(loadingMessage);
                     }
                     break;
                 case SELET_LOADINGDIALOG_DISMISS:

@@ -719,22 +719,22 @@ public class ContainerActivity extends AppCompatActivity implements PurchaseList
 			// throws and the default waiting text is used. Results shorter than 2 characters also
 			// fall back to that text.
 			case SELET_LOADINGDIALOG:
-				String msg2 = "";
+				String loadingMessage = "";
 				try{
-				    msg2 = getString((msg.arg1));
-				    if(msg2.length() < 2 ){
-				    	msg2 = getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
+				    loadingMessage = getString((msg.arg1));
+				    if(loadingMessage.length() < 2 ){
+				    	loadingMessage = getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
 				    }
 				}catch(Exception e){
-					msg2 = getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
+					loadingMessage = getString(R.string.IDS_SAPPS_BODY_WAITING_ING);
 				}
 
 				// An existing dialog is reused and only its text is replaced.
 				if(LoadingDialog == null){
 					LoadingDialog = ProgerssDialog.dialog(conteActivity,"",null);
-				    LoadingDialog.show(msg2);
+				    LoadingDialog.show(loadingMessage);
 				}else {
-					LoadingDialog.getTv().setText(msg2);	
+					LoadingDialog.getTv().setText(loadingMessage);	
 				}
 			
 			break;
