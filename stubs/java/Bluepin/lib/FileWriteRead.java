@@ -8,6 +8,7 @@ public class FileWriteRead {
     public static boolean aesstatus = false;
     public static String photosavefolderpath = "BMA";
     public static String SPLASHPATH = "";
+
     /** Where the engine keeps its content; the stand-in keeps none. */
     public static void setBMA_PATH(Activity activity) {
     }

@@ -74,7 +74,6 @@ public class PurchaseTest {
 		return (ContainerActivity) app.get();
 	}
 
-
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
